@@ -1,0 +1,36 @@
+package com.rentevo.hall.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 检测新版本后返回结果的 Handler
+ */
+
+class MyZoneUpdateHandler extends Handler {
+	final MyZoneActivity activity;
+
+	MyZoneUpdateHandler(MyZoneActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		if (!activity.isActive(activity.context)) {
+			return;
+		}
+
+		activity.progressDialog.dismiss();
+		switch (message.what) {
+			case -3456:// 正常，不需要更新
+				activity.showToast("当前已经是最新版本了");
+				break;
+			case 3456:// 有新版本
+				activity.updateChecker.showUpdateDialog(activity.updateCallback, true);
+				break;
+			default:
+				break;
+		}
+	}
+}

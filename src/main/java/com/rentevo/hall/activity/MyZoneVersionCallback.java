@@ -1,0 +1,49 @@
+package com.rentevo.hall.activity;
+
+import android.text.TextUtils;
+
+import com.welnelio.hall.core.network.volley.report.Reporter;
+
+/**
+ * 获取新版本信息的 Callback
+ */
+
+class MyZoneVersionCallback implements Reporter {
+	final MyZoneActivity activity;
+	final int targetVersionCode;
+
+	MyZoneVersionCallback(MyZoneActivity activity, int versionCode) {
+		this.activity = activity;
+		this.targetVersionCode = versionCode;
+	}
+
+	@Override
+	public void recordValue(String key, Object obj) {
+		// A null response posts nothing, so the progress dialog is left showing.
+		if (obj != null) {
+			activity.updateCallback = activity.updateChecker.parseJson(obj.toString());
+			if (activity.updateCallback == null) {
+				activity.handler.sendEmptyMessage(-3456);
+			} else {
+				String version = activity.updateCallback.getVersion();
+				if (!TextUtils.isEmpty(version)) {
+					// This is a string comparison, not a numeric one: "9" compares greater than
+					// "10", so multi-digit codes can rank wrongly.
+					int cur = version.compareTo("" + targetVersionCode);
+					if (cur > 0) {
+						activity.handler.sendEmptyMessage(3456);
+					} else {
+						activity.handler.sendEmptyMessage(-3456);
+					}
+				} else {
+					activity.handler.sendEmptyMessage(-3456);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void recordStatus(String key, int responseCode, String msg) {
+		// 什么也不干
+	}
+}

@@ -1,0 +1,98 @@
+package com.rentevo.hall.activity;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.rentevo.hall.MyApplication;
+import com.rentevo.hall.model.CityInfo;
+import com.rentevo.hall.util.LocationHelper;
+import com.rentevo.hall.util.PreferenceUtils;
+
+class YellowPageLocationListener
+  implements AMapLocationListener
+{
+  final YellowPageActivity activity;
+  final LocationHelper uploader;
+  final Context context;
+
+  YellowPageLocationListener(YellowPageActivity activity, LocationHelper uploader, Context context)
+  {
+    this.activity = activity;
+    this.uploader = uploader;
+    this.context = context;
+  }
+
+  /**
+   * Takes only the first usable fix: updates are ignored once the activity is inactive, and
+   * location stops after one success.
+   */
+  public void onLocationChanged(AMapLocation location)
+  {
+    if (!this.activity.isActive(this.activity))
+    {
+      return;
+    }
+    // A null location or a nonzero error code is dropped silently, and location keeps running
+    // until a good fix arrives.
+    if ((location == null) || (location.getAMapException().getErrorCode() != 0))
+    {
+      return;
+    }
+    else
+    {
+      MyApplication.getInstance().setLocation(location);
+      this.uploader.stopLocation();
+      this.activity.selectedFilter = new CityInfo();
+
+      // The previously saved city name, defaulting to "全国".
+      String tempCity = PreferenceUtils.getString3(context, "WELNELIO_LOCATION_CITY_NAME", "全国");
+      String tempLatitude = location.getLatitude() + "";
+      String tempLongitude = location.getLongitude() + "";
+      // These keys end with a space, so readers must use the exact same strings.
+      PreferenceUtils.putString3(this.context, "province ", location.getProvince());
+      PreferenceUtils.putString3(this.context, "city ", location.getCity());
+      PreferenceUtils.putString3(this.context, "district ", location.getDistrict());
+      this.activity.selectedFilter.setLatitude(tempLatitude);
+      this.activity.selectedFilter.setLongitude(tempLongitude);
+      this.activity.selectedFilter.setName(location.getCity());
+      String nowCity = this.activity.selectedFilter.getName();
+
+      // The city is saved as TYPE_OTHER when either name is empty or both match; only a change to
+      // a different city saves TYPE_LOCATION.
+      if (TextUtils.isEmpty(tempCity) || TextUtils.isEmpty(nowCity) || tempCity.equals(nowCity))
+      {
+        LocationHelper.saveCityModel(this.activity, this.activity.selectedFilter, "TYPE_OTHER");
+      }
+      else
+      {
+        LocationHelper.saveCityModel(this.activity, this.activity.selectedFilter, "TYPE_LOCATION");
+      }
+
+    }
+
+  }
+
+  @Override
+  public void onLocationChanged(Location location) {
+
+  }
+
+  @Override
+  public void onStatusChanged(String provider, int status, Bundle extras) {
+
+  }
+
+  @Override
+  public void onProviderEnabled(String provider) {
+
+  }
+
+  @Override
+  public void onProviderDisabled(String provider) {
+
+  }
+}

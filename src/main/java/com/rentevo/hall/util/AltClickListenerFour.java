@@ -1,0 +1,21 @@
+package com.rentevo.hall.util;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
+
+class AltClickListenerFour implements OnClickListener{
+
+	final UpdateChecker owner;
+	final UpdateInfo item;
+	
+	AltClickListenerFour(UpdateChecker owner, UpdateInfo item){
+		this.owner = owner;
+		this.item = item;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.downloadUpdate(owner.updateDialog, item);
+	}
+}

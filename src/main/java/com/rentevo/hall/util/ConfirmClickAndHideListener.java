@@ -1,0 +1,23 @@
+package com.rentevo.hall.util;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.welnelio.hall.core.activity.AbstractBaseActivity;
+import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
+
+class ConfirmClickAndHideListener implements OnClickListener{
+
+	final UpdateChecker owner;
+	final UpdateInfo item;
+	
+	ConfirmClickAndHideListener(UpdateChecker owner, UpdateInfo item){
+		this.owner = owner;
+		this.item = item;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which){
+		owner.ignoreUpdate(owner.updateDialog, item);
+		((AbstractBaseActivity) owner.context).setSwipeEnabled(true);
+	}
+}

@@ -1,0 +1,21 @@
+package com.rentevo.hall.util;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
+
+class ConfirmClickListenerOne implements OnClickListener{
+
+	final UpdateChecker owner;
+	final UpdateInfo item;
+	
+	ConfirmClickListenerOne(UpdateChecker owner, UpdateInfo item){
+		this.owner = owner;
+		this.item = item;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.ignoreUpdate(owner.updateDialog, item);
+	}
+}

@@ -1,0 +1,63 @@
+package com.welnelio.hall.core.component;
+
+import android.content.Context;
+
+import com.welnelio.hall.core.utils.LogUtil;
+import com.umeng.a.g;
+import com.umeng.message.PushAgent;
+
+/**
+ * 应用生命周期监听
+ *
+ */
+public class LifecycleDispatcher implements ComponentLifecycle {
+
+	private static volatile ComponentLifecycle instance;
+	
+	private LifecycleDispatcher() {
+	}
+
+	public static ComponentLifecycle getInstance() {
+		if (instance == null) {
+			synchronized (LifecycleDispatcher.class) {
+				if (instance == null) {
+					instance = new LifecycleDispatcher();
+				}
+			}
+		}
+		return instance;
+	}
+	
+	@Override
+	public void onInstall2(Context context) {
+		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onInstall()....");
+		//友盟Push初始化
+		PushAgent.getInstance(context).onAppStart();
+	}
+
+	@Override
+	public void onResume2(Context context) {
+		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onResume()....");
+		//页面时长统计
+		g.a(context.getClass().getSimpleName());
+		g.b(context);
+	}
+
+	@Override
+	public void onPause2(Context context) {
+		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onPause()...."+context);
+		//页面时长统计
+		g.b(context.getClass().getSimpleName());
+		g.a(context);
+	}
+
+	@Override
+	public void onStop2(Context context) {
+		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onStop()....");
+	}
+
+	@Override
+	public void onDestroy2(Context context) {
+		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onDestroy()....");
+	}
+}

@@ -1,0 +1,122 @@
+package com.welnelio.hall.core.fragment;
+
+import android.os.Bundle;
+
+/**
+ * Runs onFirstUserVisible2 only after both onActivityCreated and the first visible hint have
+ * happened, in either order.
+ */
+public abstract class BaseLazyFragment extends BaseFragment {
+    private boolean firstResume = true;
+    private boolean prepared;
+    private boolean firstVisible = true;
+    private boolean firstInvisible = true;
+
+    public BaseLazyFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Keeps BaseFragment from loading eagerly in onActivityCreated and from registering the
+        // network listener in onResume.
+        setDataLoaded(true);//懒加载，自己对数据加载进行控制
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initPrepare2();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first resume is skipped because first visibility is handled through initPrepare2.
+        if (firstResume) {
+            firstResume = false;
+            return;
+        }
+
+        if (getUserVisibleHint()) {
+            onUserVisible2();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint()) {
+            onUserInvisible2();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        logMessage("setUserVisibleHint() isVisibleToUser:" + isVisibleToUser);
+        if (isVisibleToUser) {
+            if (firstVisible) {
+                firstVisible = false;
+                initPrepare2();
+            } else {
+                onUserVisible2();
+            }
+        } else {
+            if (firstInvisible) {
+                firstInvisible = false;
+                onFirstUserInvisible2();
+            } else {
+                onUserInvisible2();
+            }
+        }
+
+    }
+
+    /**
+     * The first call only marks prepared. Every later call runs onFirstUserVisible2. Example:
+     * visible hint before view creation marks prepared, then onActivityCreated loads with a view
+     * present.
+     */
+    public synchronized void initPrepare2() {
+        logMessage("initPrepare() isPrepared:" + prepared);
+        if (prepared) {
+            onFirstUserVisible2();
+        } else {
+            prepared = true;
+        }
+    }
+
+    /**
+     * 第一次fragment可见
+     */
+    public void onFirstUserVisible2() {
+        logMessage("onFirstUserVisible()");
+        initView2(getView());
+        initListener2();
+        loadData2(loadType);
+        if (isNetworkAware() && networkComponent != null) {// BaseFragment.onResume skips registration for lazy fragments, so register here
+            networkComponent.onResume(this);
+        }
+    }
+
+    public void onUserVisible2() {
+        logMessage("onUserVisible()");
+        if (isNetworkAware() && networkComponent != null) {
+            networkComponent.onResume(this);
+        }
+    }
+
+    public void onFirstUserInvisible2() {
+        logMessage("onFirstUserInvisible()");
+
+    }
+
+
+    public void onUserInvisible2() {
+        logMessage("onUserInvisible()");
+
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.welnelio.hall.core.web;
+
+import android.content.Context;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.welnelio.hall.core.ActivityStack;
+import com.welnelio.hall.core.utils.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+public class WelnelioWebChromeClient extends WebChromeClient{
+	
+	private WeakReference<Context> contextRef;
+	
+	public WelnelioWebChromeClient(Context contextRef) {
+		super();
+		this.contextRef = new WeakReference<Context>(contextRef);
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		if(contextRef != null){
+			Context context = contextRef.get();
+			ProgressListener progressListener = (ProgressListener)context;
+			if(ActivityStack.isActivityAlive(context) && progressListener != null){
+				progressListener.updateProgress(newProgress);
+			}
+		}
+		super.onProgressChanged(view, newProgress);
+	}
+
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		super.onReceivedTitle(view, title);
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin,
+			GeolocationPermissions.Callback callback) {
+		super.onGeolocationPermissionsShowPrompt(origin, callback);
+		callback.invoke(origin, true, false);
+	}
+	
+	/**
+	 * 拦截WebView的弹框信息,替换为自定义Toast
+	 */
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+		result.confirm();
+		if(contextRef != null){
+			Context context = contextRef.get();
+			if(ActivityStack.isActivityAlive(context)){
+				ToastUtil.showToast(context.getApplicationContext(), message,false);
+			}
+		}
+		return true;
+	}
+}
