@@ -117,7 +117,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     private void initCore(Context context) {
         // Debug mode comes from the manifest meta-data under "debugMode", read once at application
         // start.
-        LogUtil.setDebugMode(HallSettings.getDebugMode(context));
-        LogUtil.setPackageName(context.getPackageName());
+        LogUtil.setEnabled(HallSettings.getDebugMode(context));
+        LogUtil.setTag(context.getPackageName());
     }
 }

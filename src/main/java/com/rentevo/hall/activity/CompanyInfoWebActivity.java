@@ -227,7 +227,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
         webView.setWebChromeClient(new CompanyInfoWebChromeClient(this));
     }
 
-    private void openProductDetail(String prodStr) {
+    void openProductDetail(String prodStr) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("网络连接不可用");
 

@@ -62,7 +62,7 @@ class CompanyInfoWebViewClient extends WebViewClient {
 				activity.addressView = (TextView) contentView.findViewById(R.id.tv_contact);
 				activity.phoneView.setText(url.substring(4));
 				activity.addressView.setText("拨打电话");
-				activity.dialDialog = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
+				activity.progressDialog2 = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

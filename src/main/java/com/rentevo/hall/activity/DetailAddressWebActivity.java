@@ -110,7 +110,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
             // When cityMode is "0" the base url is shortened as is; otherwise an encoded
             // "&cityCode=" is added so it stays inside the single parameter sent to the shortener.
             String longUrl = !TextUtils.isEmpty(cityMode) && cityMode.equals("0")?baseUrl: baseUrl + "%26cityCode=" + cityCode;
-            return ShortUrlApi.requestShortUrl(longUrl);
+            return ShortUrlApi.postForm(longUrl);
         }
 
         protected void handleShortUrlResult(String result) {
@@ -177,7 +177,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
         webView.setWebChromeClient(new DetailAddressWebChromeClient(this));
     }
 
-    private void openProductDetail(String prodStr) {
+    void openProductDetail(String prodStr) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast("网络连接不可用");
 

@@ -355,7 +355,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 			String info = CommonUtils.encryptAes(object.toString());
 			params.put("info", info);
 			VolleyHttpClient.sendPostRequest(context, methodName, url, params,
-					new MyZoneUpdateCallback(this, version));
+					new MyZoneVersionCallback(this, version));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -365,6 +365,6 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	/** 更新信息 */
 	UpdateChecker.UpdateInfo updateInfo;
 
-	Handler handler = new MyZoneHandler(this);
+	Handler handler = new MyZoneUpdateHandler(this);
 
 }

@@ -21,13 +21,13 @@ class MyZoneUpdateHandler extends Handler {
 			return;
 		}
 
-		activity.progressDialog.dismiss();
+		activity.progressDialog3.dismiss();
 		switch (message.what) {
 			case -3456:// 正常，不需要更新
 				activity.showToast("当前已经是最新版本了");
 				break;
 			case 3456:// 有新版本
-				activity.updateChecker.showUpdateDialog(activity.updateCallback, true);
+				activity.updateChecker.showUpdateDialog(activity.updateInfo, true);
 				break;
 			default:
 				break;

@@ -21,11 +21,11 @@ class MyZoneVersionCallback implements Reporter {
 	public void recordValue(String key, Object obj) {
 		// A null response posts nothing, so the progress dialog is left showing.
 		if (obj != null) {
-			activity.updateCallback = activity.updateChecker.parseJson(obj.toString());
-			if (activity.updateCallback == null) {
+			activity.updateInfo = activity.updateChecker.parseJson(obj.toString());
+			if (activity.updateInfo == null) {
 				activity.handler.sendEmptyMessage(-3456);
 			} else {
-				String version = activity.updateCallback.getVersion();
+				String version = activity.updateInfo.getVersion();
 				if (!TextUtils.isEmpty(version)) {
 					// This is a string comparison, not a numeric one: "9" compares greater than
 					// "10", so multi-digit codes can rank wrongly.
@@ -43,7 +43,7 @@ class MyZoneVersionCallback implements Reporter {
 	}
 
 	@Override
-	public void recordStatus(String key, int responseCode, String msg) {
+	public void recordError(String key, int responseCode, String msg) {
 		// 什么也不干
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.welnelio.hall.core.activity.BaseActivity;
 import com.welnelio.hall.core.utils.NetworkUtil;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.rentevo.hall.R;
 import com.rentevo.hall.adapter.PriceIntervalAdapter;
 import com.rentevo.hall.api.CollectHelper;
@@ -186,11 +186,11 @@ public class ProductDetailsActivity extends BaseActivity implements
 						.findViewById(R.id.mPlayImage);
 				String photoUrl = "http://" + list.get(i);
 				if (!TextUtils.isEmpty(photoUrl)) {
-					m.a(ProductDetailsActivity.this).a(photoUrl)
-							.d(R.drawable.mic_defualt_product)
-							.j(R.drawable.mic_defualt_product)
-							.e(600, 400)
-							.a(mImageView);
+					Glide.with(ProductDetailsActivity.this).load(photoUrl)
+							.placeholder(R.drawable.mic_defualt_product)
+							.error(R.drawable.mic_defualt_product)
+							.override(600, 400)
+							.into(mImageView);
 				} else {
 					mImageView.setImageResource(R.drawable.mic_defualt_product);
 				}

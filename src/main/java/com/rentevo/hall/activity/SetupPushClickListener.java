@@ -33,7 +33,7 @@ class SetupPushClickListener
       PreferenceUtils.putBoolean3(this.activity.context, "isOpenpushShow", true);
       this.activity.toggleView.setBackgroundResource(R.drawable.icon_open_push);
       PushAgent.getInstance(this.activity).enable();
-      this.activity.onStatusChanged(SetupPushActivity.openedMessage);
+      this.activity.showToast(SetupPushActivity.openedMessage);
     }
   }
 }

@@ -128,8 +128,8 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(url)) {
                 // The default banner serves both as the placeholder and as the error image, so a
                 // slow or failed download still shows a picture.
-                com.bumptech.glide.m.c(context).a(url)
-                        .d(R.drawable.mic_banner).j(R.drawable.mic_banner).a(image);
+                com.bumptech.glide.Glide.with(context).load(url)
+                        .placeholder(R.drawable.mic_banner).error(R.drawable.mic_banner).into(image);
             } else {
                 image.setImageResource(R.drawable.mic_banner);
             }

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.rentevo.hall.MyApplication;
 import com.rentevo.hall.model.CityInfo;
+import com.rentevo.hall.model.RegionInfo;
 import com.rentevo.hall.util.LocationHelper;
 import com.rentevo.hall.util.PreferenceUtils;
 
@@ -46,7 +47,7 @@ class YellowPageLocationListener
     {
       MyApplication.getInstance().setLocation(location);
       this.uploader.stopLocation();
-      this.activity.selectedFilter = new CityInfo();
+      this.activity.currentRegion = new RegionInfo();
 
       // The previously saved city name, defaulting to "全国".
       String tempCity = PreferenceUtils.getString3(context, "WELNELIO_LOCATION_CITY_NAME", "全国");
@@ -56,20 +57,20 @@ class YellowPageLocationListener
       PreferenceUtils.putString3(this.context, "province ", location.getProvince());
       PreferenceUtils.putString3(this.context, "city ", location.getCity());
       PreferenceUtils.putString3(this.context, "district ", location.getDistrict());
-      this.activity.selectedFilter.setLatitude(tempLatitude);
-      this.activity.selectedFilter.setLongitude(tempLongitude);
-      this.activity.selectedFilter.setName(location.getCity());
-      String nowCity = this.activity.selectedFilter.getName();
+      this.activity.currentRegion.setLatitude(tempLatitude);
+      this.activity.currentRegion.setLongitude(tempLongitude);
+      this.activity.currentRegion.setName(location.getCity());
+      String nowCity = this.activity.currentRegion.getName();
 
       // The city is saved as TYPE_OTHER when either name is empty or both match; only a change to
       // a different city saves TYPE_LOCATION.
       if (TextUtils.isEmpty(tempCity) || TextUtils.isEmpty(nowCity) || tempCity.equals(nowCity))
       {
-        LocationHelper.saveCityModel(this.activity, this.activity.selectedFilter, "TYPE_OTHER");
+        LocationHelper.saveCityModel(this.activity, this.activity.currentRegion, "TYPE_OTHER");
       }
       else
       {
-        LocationHelper.saveCityModel(this.activity, this.activity.selectedFilter, "TYPE_LOCATION");
+        LocationHelper.saveCityModel(this.activity, this.activity.currentRegion, "TYPE_LOCATION");
       }
 
     }

@@ -146,11 +146,11 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				String prodPhoto = company.getFristPhotoUrl();
 				if (prodPhoto.contains("http")) {
 					String temp = prodPhoto;
-					Glide.with(context).load(temp).d(R.drawable.mic_defualt_product_list).override(70, 70)
+					Glide.with(context).load(temp).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
 							.into(img_collect);
 				}else{
 					String temp = "http://" + prodPhoto;
-					Glide.with(context).load(temp).d(R.drawable.mic_defualt_product_list).override(70, 70)
+					Glide.with(context).load(temp).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
 							.into(img_collect);
 				}
 

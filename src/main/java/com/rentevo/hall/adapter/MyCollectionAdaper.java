@@ -33,7 +33,7 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 			// Commits an empty transaction; getItem itself adds nothing to the manager.
 			fragmentManager.beginTransaction().commitAllowingStateLoss();
 		} catch (Exception e) {
-			LogUtil.log("BottomFragmentPagerAdapter---getItem() Fragment=null Exception");
+			LogUtil.debug("BottomFragmentPagerAdapter---getItem() Fragment=null Exception");
 			e.printStackTrace();
 		}
 		return fragment;
@@ -84,7 +84,7 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 			}
 
 		} catch (Exception e) {
-			LogUtil.log("BottomFragmentPagerAdapter---instantiateItem() fragment=null Exception");
+			LogUtil.debug("BottomFragmentPagerAdapter---instantiateItem() fragment=null Exception");
 			e.printStackTrace();
 		}
 		return fragment;
@@ -106,7 +106,7 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 					this.currentTransaction.detach(fragment);
 				}
 			} catch (Exception e) {
-				LogUtil.log("BottomFragmentPagerAdapter---destroyItem()  Exception");
+				LogUtil.debug("BottomFragmentPagerAdapter---destroyItem()  Exception");
 				e.printStackTrace();
 			}
 		}
@@ -138,7 +138,7 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 					}
 				}
 			} catch (Exception e) {
-				LogUtil.log("BottomFragmentPagerAdapter---setPrimaryItem()  Exception");
+				LogUtil.debug("BottomFragmentPagerAdapter---setPrimaryItem()  Exception");
 				e.printStackTrace();
 			}
 		}
@@ -154,9 +154,9 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 			}
 
 		} catch (Exception e) {
-			LogUtil.log("BottomFragmentPagerAdapter---finishUpdate()  Exception" + e.getMessage());
+			LogUtil.debug("BottomFragmentPagerAdapter---finishUpdate()  Exception" + e.getMessage());
 			e.printStackTrace();
-			LogUtil.log("BottomFragmentPagerAdapter---finishUpdate()  Exception" + e.getMessage());
+			LogUtil.debug("BottomFragmentPagerAdapter---finishUpdate()  Exception" + e.getMessage());
 		}
 	}
 

@@ -40,7 +40,7 @@ final class AddCollectCallback implements Reporter {
     }
 
     @Override
-    public void onFailure(String eventId, int errorCode, String errorDesc) {
+    public void recordError(String eventId, int errorCode, String errorDesc) {
         ToastUtil.showToast(context, errorDesc);
     }
 }

@@ -41,7 +41,7 @@ final class CancelCollectCallback implements Reporter {
     }
 
     @Override
-    public void onFailure(String eventId, int errorCode, String errorDesc) {
+    public void recordError(String eventId, int errorCode, String errorDesc) {
         ToastUtil.showToast(context, errorDesc);
     }
 }

@@ -42,7 +42,7 @@ final class JudgeCollectCallback implements Reporter {
     }
 
     @Override
-    public void onFailure(String eventId, int errorCode, String errorDesc) {
+    public void recordError(String eventId, int errorCode, String errorDesc) {
         ToastUtil.showToast(context, errorDesc);
     }
 }

@@ -188,7 +188,7 @@ public class ResponseParser {
 						}
 
 						if (result.contains("ypFlag")) {
-							bundle.putString("expireTime",
+							bundle.putString("ypFlag",
 									jsonObject.getJSONObject("companyInfo")
 											.getString("ypFlag"));
 						}
@@ -244,7 +244,7 @@ public class ResponseParser {
 
 						bundle.putInt("result", -8854);
 
-					} else if (result.contains("errMsg")) {
+					} else if (result.contains("errMsg") && !"500".equals(status)) {
 						bundle.putString("errMsg",
 								jsonObject.getString("errMsg"));
 					} else if ("500".equals(status)) {

@@ -67,7 +67,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		if(getArguments()==null){
 			setArguments(new Bundle());
 		}
-		printLog("MicCompanyFragment() 构造函数");
+		logMessage("MicCompanyFragment() 构造函数");
 		this.context = context;
 	}
 
@@ -105,7 +105,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		if (reqId==-1) {
 			return;
 		}
-		if (!isAttached(MicCompanyFragment.this)) {
+		if (!isFragmentValid(MicCompanyFragment.this)) {
 			return;
 		}
 		super.loadData(reqId);
@@ -185,7 +185,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 	@Override
 	public void onError(String reqId, int err, String msg) {
 		super.onError(reqId, err, msg);
-		if (isAttached(MicCompanyFragment.this)) {	
+		if (isFragmentValid(MicCompanyFragment.this)) {	
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			if (err == 8001) {
@@ -218,7 +218,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 	 * 下拉 刷新
 	 */
 	@Override
-	public void onRefresh() {
+	public void onPullRefresh() {
 		loading = true;
 		pageIndex = 1;
 		adapter.clearData();

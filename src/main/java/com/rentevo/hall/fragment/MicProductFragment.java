@@ -63,7 +63,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 		if(getArguments()==null){
 			setArguments(new Bundle());
 		}
-		printLog("MicCompanyFragment() 构造函数");
+		logMessage("MicCompanyFragment() 构造函数");
 		this.context=context;
 	}
 
@@ -72,7 +72,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 	 * 下啦刷新
 	 */
 	@Override
-	public void onRefresh() {
+	public void onPullRefresh() {
 		loading = true;
 		pageIndex = 1;
 		// 把之前的数据删除，重新加载
@@ -129,7 +129,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 		if (reqId==-1) {
 			return;
 		}
-		if (!isAttached(MicProductFragment.this)) {
+		if (!isFragmentValid(MicProductFragment.this)) {
 			return;
 		}
 		super.loadData(reqId);
@@ -206,7 +206,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 	@Override
 	public void onError(String reqId, int err, String msg) {
 		super.onError(reqId, err, msg);	
-		if (isAttached(MicProductFragment.this)) {
+		if (isFragmentValid(MicProductFragment.this)) {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			if (err == 8001) {

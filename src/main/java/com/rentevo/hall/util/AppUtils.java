@@ -1,13 +1,18 @@
 package com.rentevo.hall.util;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.welnelio.hall.core.ActivityStack;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
@@ -61,15 +66,15 @@ public class AppUtils {
 			consImsi = ((TelephonyManager) context
 					.getSystemService(context.TELEPHONY_SERVICE))
 					.getSubscriberId();
-			phoneNumber = PreferenceUtils.getString(context, "mobileNO", null);
+			phoneNumber = PreferenceUtils.getString3(context, "mobileNO", null);
 			phoneVersion = android.os.Build.VERSION.RELEASE;
 
-			PreferenceUtils.putString(context, "systemVersion", systemVersion);
-			PreferenceUtils.putString(context, "appVersion", appVersion);
-			PreferenceUtils.putString(context, "consImei", consImei);
-			PreferenceUtils.putString(context, "consImsi", consImsi);
-			PreferenceUtils.putString(context, "phoneNumber", phoneNumber);
-			PreferenceUtils.putString(context, "phoneVersion", phoneVersion);
+			PreferenceUtils.putString3(context, "systemVersion", systemVersion);
+			PreferenceUtils.putString3(context, "appVersion", appVersion);
+			PreferenceUtils.putString3(context, "consImei", consImei);
+			PreferenceUtils.putString3(context, "consImsi", consImsi);
+			PreferenceUtils.putString3(context, "phoneNumber", phoneNumber);
+			PreferenceUtils.putString3(context, "phoneVersion", phoneVersion);
 
 		} catch (PackageManager.NameNotFoundException ex) {
 			ex.printStackTrace();
@@ -201,6 +206,34 @@ public class AppUtils {
 	public static float pxToDp(float px, Context context) {
 		float dp = px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
 		return dp;
+	}
+
+	public static boolean hasInternetPermission(Context context) {
+		return context.getPackageManager().checkPermission(Manifest.permission.INTERNET,
+				context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	public static boolean hasLocationPermission(Context context) {
+		PackageManager pm = context.getPackageManager();
+		return pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED
+				|| pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+	}
+
+	public static String getCurrentTime() {
+		return formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+	}
+
+	/**
+	 * 退出确认, 确定后关闭所有Activity
+	 */
+	public static void showExitConfirm(final Activity activity) {
+		new AlertDialog.Builder(activity).setMessage("退出应用?")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						ActivityStack.getInstance().exitApp(activity, false);
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 }

@@ -57,7 +57,7 @@ public class Constants {
 	 * Host and port are combined only into the URL constants below; changing them moves every
 	 * endpoint at once.
 	 */
-	private static final String SERVER_HOST = "api.example";
+	private static final String SERVER_HOST = "127.0.0.1";
 	private static final String SERVER_PORT = "9088";
 
 	

@@ -42,6 +42,13 @@ public class LocationHelper implements SimStateCallback {
 		this.listener=listener;
 		this.onSimReady();
 	}
+
+	/**
+	 * 使用setListener设置的监听开始定位
+	 */
+	public void startLocation(){
+		this.onSimReady();
+	}
 	
 	public LocationHelper(){
 		onSimChanged();
@@ -134,10 +141,10 @@ public class LocationHelper implements SimStateCallback {
 	 */
 	public static void saveCityModel(Context context, CityInfo cityInfo, String type) {
 		if (cityInfo == null) {
-			LogUtil.log("TestCode", "save invoked and cityModel= null");
+			LogUtil.debug("TestCode", "save invoked and cityModel= null");
 			return;
 		}
-		LogUtil.log("TestCode", "save invoked and cityModel= " + cityInfo.toString());
+		LogUtil.debug("TestCode", "save invoked and cityModel= " + cityInfo.toString());
 		// A null type throws NullPointerException on the switch; an unknown type saves nothing.
 		switch (type) {
 

@@ -2,6 +2,13 @@ package com.rentevo.hall.util;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.Comparator;
 
 /**
@@ -33,10 +40,10 @@ public class PinyinComparator implements Comparator {
      */
     public static String toPinyinSortKey(String strChinese) {
         // 拼音输出格式
-        b.a.a.a.b_2 defaultFormat = new b.a.a.a.b_2();
-        defaultFormat.a(b.a.a.a.a_2.b);
-        defaultFormat.a(b.a.a.a.c.b);
-        defaultFormat.a(b.a.a.a.d.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         StringBuffer buffer = new StringBuffer();
         char[] szHz;
@@ -66,7 +73,7 @@ public class PinyinComparator implements Comparator {
                         // Only CJK characters in U+4E00 to U+9FA5 are converted, using the first
                         // reading; other characters are copied as they are.
                         if (String.valueOf(szHz[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                            String[] pinyins = b.a.a.e.a(szHz[i], defaultFormat);
+                            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(szHz[i], defaultFormat);
 
                             if (pinyins != null && pinyins.length > 0) {
                                 buffer.append(pinyins[0]);
@@ -83,7 +90,7 @@ public class PinyinComparator implements Comparator {
                 }
             }
 
-        } catch (b.a.a.a.a.a_2 e) {
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
 
             e.printStackTrace();
 
@@ -110,10 +117,10 @@ public class PinyinComparator implements Comparator {
             return "@";
         }
         char[] aa = strChinese.toCharArray();
-        b.a.a.a.b_2 defaultFormat = new b.a.a.a.b_2();
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
 
-        defaultFormat.a(b.a.a.a.a_2.a);
-        defaultFormat.a(b.a.a.a.c.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         String chinese = "";
 
@@ -122,8 +129,8 @@ public class PinyinComparator implements Comparator {
             // throws and the character is lost.
             if (aa[i] > 128) {
                 try {
-                    chinese += b.a.a.e.a(aa[i], defaultFormat)[0].charAt(0);
-                } catch (b.a.a.a.a.a_2 e) {
+                    chinese += PinyinHelper.toHanyuPinyinStringArray(aa[i], defaultFormat)[0].charAt(0);
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
 
                 }

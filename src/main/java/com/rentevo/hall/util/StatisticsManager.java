@@ -108,7 +108,7 @@ public class StatisticsManager {
 		// The report ID is the name's pinyin sort key, with "未知" used for an empty name.
 		String id = PinyinComparator.toPinyinSortKey(name);
 
-		com.umeng.a.g.c(context, id);
+		com.umeng.analytics.MobclickAgent.onEvent(context, id);
 		model.setID(id);
 		submitReport(context, model);
 	}

@@ -78,7 +78,7 @@ public class UpdateChecker {
 					infoJson.put(KEY_CHANNEL_NO, StatisticsManager.getChannelId(context));
 					params.put(KEY_INFO, CommonUtils.encryptAes(infoJson.toString()));
 					
-					VolleyHttpClient.sendPostRequest(context, KEY_UPDATE_APP_VERSION, url, params, new UpdateCheckCallback(this, verCode));
+					VolleyHttpClient.sendPostRequest(context, KEY_UPDATE_APP_VERSION, url, params, new VersionCheckCallback(this, verCode));
                     
             } catch (JSONException e) {
                     e.printStackTrace();
@@ -338,7 +338,7 @@ public class UpdateChecker {
 
 	public void downloadUpdate(AlertDialog dialog, UpdateInfo updateInfo){
 		dismissDialog(dialog);
-		UpdateDownloadTask taskAsync = new UpdateDownloadTask(handler, context);
+		ApkDownloader taskAsync = new ApkDownloader(handler, context);
 		try {
 			taskAsync.startDownload(updateInfo.getUrl());
 		} catch (Exception e) {

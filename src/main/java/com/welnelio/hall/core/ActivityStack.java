@@ -57,6 +57,12 @@ public class ActivityStack {
 		}
 	}
 
+	/**
+	 * 设置Activity是否可以滑动关闭。本库的Activity没有滑动返回布局，没有可开关的手势，所以不做任何事。
+	 */
+	public void setSwipeBackEnabled(AbstractBaseActivity activity, boolean enabled) {
+	}
+
 	public void exitApp(Context context, boolean isRecycle) {
 		// 关闭所有activity
 		finishAllActivities();

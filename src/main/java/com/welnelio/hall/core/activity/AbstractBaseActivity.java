@@ -108,7 +108,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
         // 初始化listeners
         this.initListeners();
         // 初始化Lifecycle组件
-        LifecycleDispatcher.getInstance().onCreate(context);
+        LifecycleDispatcher.getInstance().onInstall2(context);
         if (autoRequestPermission) {
             checkPhoneStatePermission();
         }
@@ -125,7 +125,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     }
 
     public void onPermissionReady() {
-        PhoneStateComponent.getInstance().init(context);
+        PhoneStateComponent.getInstance().onInstall2(context);
     }
 
     /**
@@ -247,7 +247,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     }
 
     public void closeSelf() {
-        KeyboardUtil.hideActivitySoftInput(this);
+        KeyboardUtil.hideKeyboard(this);
         finish();
     }
 
@@ -342,7 +342,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
      *            是否长时间显示
      */
     public void showToast(String str, boolean isLongDuration) {
-        ToastUtil.showToast(context, str, isLongDuration);
+        ToastUtil.showToast(context, str, !isLongDuration);
     }
 
     public void showToast(int strId, boolean isLongDuration) {
@@ -351,8 +351,27 @@ public abstract class AbstractBaseActivity extends FragmentActivity
         showToast(strContent, isLongDuration);
     }
 
+    /**
+     * 请求成功：子类重写onResponse或onDataLoaded处理结果
+     */
     @Override
     public void recordValue(String key, Object value) {
+        onResponse(key, value);
+        onDataLoaded(key, value);
+    }
+
+    /**
+     * 请求失败：交由onError处理
+     */
+    @Override
+    public void recordError(String key, int code, String msg) {
+        onError(key, code, msg);
+    }
+
+    public void onResponse(String key, Object value) {
+    }
+
+    public void onDataLoaded(String key, Object value) {
     }
 
     @Override
@@ -360,38 +379,60 @@ public abstract class AbstractBaseActivity extends FragmentActivity
         showToast(errorDesc, true);
     }
 
+    /**
+     * 显示系统默认进度（加载对话框）
+     */
+    public void showProgress() {
+        onLoadStart();
+    }
+
+    public void hideProgress() {
+        onLoadEnd();
+    }
+
+    /**
+     * 忙碌时显示加载对话框，空闲时关闭
+     */
+    public void setBusy(boolean busy) {
+        if (busy) {
+            onLoadStart();
+        } else {
+            onLoadEnd();
+        }
+    }
+
     @Override
     public void onLoadStart() {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(context);
         }
-        DialogUtil.showDialog(context, progressDialog);
+        DialogUtil.showDialogSafely(context, progressDialog);
     }
 
     @Override
     public void onLoadEnd() {
-        DialogUtil.dismissDialog(context, progressDialog);
+        DialogUtil.dismissDialogSafely(context, progressDialog);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         this.logLifecycle("onResume()");
-        LifecycleDispatcher.getInstance().onResume(context);
+        LifecycleDispatcher.getInstance().onResume2(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         this.logLifecycle("onPause()");
-        LifecycleDispatcher.getInstance().onPause(context);
+        LifecycleDispatcher.getInstance().onPause2(context);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         this.logLifecycle("onStop()");
-        LifecycleDispatcher.getInstance().onStop(context);
+        LifecycleDispatcher.getInstance().onStop2(context);
     }
 
     @Override
@@ -414,7 +455,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
             // 取消请求
             VolleyHttpClient.cancelPendingRequests(context);
             // 销毁组件
-            LifecycleDispatcher.getInstance().onDestroy(context);
+            LifecycleDispatcher.getInstance().onDestroy2(context);
             // The view tree is swapped for an empty layout before context is released.
             setContentView(R.layout.empty_view);
             // 从activity管理工具类中移除
@@ -444,9 +485,9 @@ public abstract class AbstractBaseActivity extends FragmentActivity
      */
     protected void logLifecycle(String message) {
         try {
-            LogUtil.log("LogUtil",
+            LogUtil.debug("LogUtil",
                     getClass().getSimpleName() + ":" + message + "-->"
-                            + DebugUtil.getDebugInfo());
+                            + DebugUtil.getCallerInfo());
         } catch (Exception ex) {
         }
     }
@@ -457,17 +498,17 @@ public abstract class AbstractBaseActivity extends FragmentActivity
             @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 交由PermissionUtil处理授权结果
-        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtil.dispatchRequestResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        LogUtil.print("onPermissionsGranted:" + requestCode + ":" + perms.size());
+        LogUtil.debug("onPermissionsGranted:" + requestCode + ":" + perms.size());
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        LogUtil.print("onPermissionsDenied:" + requestCode + ":" + perms.size());
+        LogUtil.debug("onPermissionsDenied:" + requestCode + ":" + perms.size());
     }
 
     public boolean hasPermissions(@NonNull String... perms) {
@@ -475,6 +516,6 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     }
 
     public void askPermissions(int requestCode, String... perms) {
-        PermissionUtil.requestPermissions(this, requestCode, perms);
+        PermissionUtil.requestPermissionsDirectly(this, requestCode, perms);
     }
 }

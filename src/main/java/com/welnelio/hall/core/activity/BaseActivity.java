@@ -13,7 +13,7 @@ import com.welnelio.hall.core.component.NetworkComponent;
  */
 
 public abstract class BaseActivity extends AbstractBaseActivity
-        implements NetworkComponent.NetWorkReceiver.NetworkListener,
+        implements NetworkComponent.NetWorkReceiver.NetworkChangeListener,
         HeadComponent.OnHeadClickListener {
     /** 头部部件 */
     public HeadComponent headComponent;
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AbstractBaseActivity
         if (needsNetworkMonitor()) {
             // 网络变化监听组件
             networkComponent = new NetworkComponent();
-            networkComponent.onCreate(context);
+            networkComponent.onInstall2(context);
         }
     }
 
@@ -69,10 +69,10 @@ public abstract class BaseActivity extends AbstractBaseActivity
             int leftRes = getLeftLayoutRes();
             int middleRes = getMiddleLayoutRes();
             int rightRes = getRightLayoutRes();
-            headComponent.setLeftLayout(leftRes);
-            headComponent.setMiddleLayout(middleRes);
-            headComponent.setRightLayout(rightRes);
-            headComponent.onCreate(context);
+            headComponent.setLeftLayoutRes(leftRes);
+            headComponent.setMiddleLayoutRes(middleRes);
+            headComponent.setRightLayoutRes(rightRes);
+            headComponent.onInstall2(context);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AbstractBaseActivity
     protected void initListeners() {
         super.initListeners();
         if (headComponent != null) {
-            headComponent.setOnHeadClickListener(this);
+            headComponent.setClickListener(this);
         }
     }
 
@@ -100,8 +100,8 @@ public abstract class BaseActivity extends AbstractBaseActivity
     }
 
     @Override
-    public void onNetworkChanged(boolean isAvailable, boolean isWifi,
-            int type, int subType) {
+    public void onNetworkChanged(boolean wasConnected, boolean isConnected,
+            int oldType, int newType) {
 
     }
 
@@ -117,18 +117,18 @@ public abstract class BaseActivity extends AbstractBaseActivity
     protected void onResume() {
         super.onResume();
         if (needsNetworkMonitor()) {
-            networkComponent.onResume(context);
+            networkComponent.onResume2(context);
         }
     }
 
     @Override
     protected void onDestroy() {
         if (needsNetworkMonitor()) {
-            networkComponent.onDestroy(context);
+            networkComponent.onDestroy2(context);
             networkComponent = null;
         }
         if (headComponent != null) {
-            headComponent.onDestroy(context);
+            headComponent.onDestroy2(context);
             headComponent = null;
         }
         super.onDestroy();

@@ -89,7 +89,7 @@ public abstract class BaseTabActivity extends BaseActivity
         tabs = createTabs();
         int len = tabs.size();
 
-        LogUtil.d(TAG, "mTabs.size() == " + len + ", mCurrentTab: "
+        LogUtil.debug(TAG, "mTabs.size() == " + len + ", mCurrentTab: "
                 + currentTab);
 
         fragmentManager = getSupportFragmentManager();
@@ -243,7 +243,7 @@ public abstract class BaseTabActivity extends BaseActivity
      */
     protected abstract int getViewPagerId();
 
-    public class TabInfo implements Parcelable {
+    public static class TabInfo implements Parcelable {
         private int id;
 
         private String title = null;
@@ -306,14 +306,16 @@ public abstract class BaseTabActivity extends BaseActivity
             dest.writeInt(id);
             dest.writeString(title);
             dest.writeInt(loaded ? 1 : 0);
+            dest.writeSerializable(fragmentClass);
         }
 
-        public final Creator<TabInfo> CREATOR = new TabInfoCreator(this);
+        public static final Creator<TabInfo> CREATOR = new TabInfoCreator();
 
         public TabInfo(Parcel in) {
             id = in.readInt();
             title = in.readString();
             loaded = in.readInt() == 1;
+            fragmentClass = (Class<?>) in.readSerializable();
         }
     }
 }

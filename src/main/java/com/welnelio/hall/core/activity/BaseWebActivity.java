@@ -272,7 +272,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void updateProgress(int progress) {
         if (progress == 100) {
             hideProgress();
         } else {
@@ -307,7 +307,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
         webView.setWebChromeClient(new WelnelioWebChromeClient(this));
 
         webClient = new WelnelioWebViewClient(this);
-        webClient.setErrorUrl("file:///android_asset/error_web_hint.html");
+        webClient.setErrorPageUrl("file:///android_asset/error_web_hint.html");
         webView.setWebViewClient(webClient);
 
         webView.clearCache(true);
@@ -419,7 +419,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.log("Web", "initWebNavBar()-->" + e.getMessage());
+            LogUtil.debug("Web", "initWebNavBar()-->" + e.getMessage());
         }
     }
 
@@ -603,7 +603,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onUrlChanged(WebView view, String url) {
+    public void onPageLoaded(WebView view, String url) {
 
         // URL地址改变：按钮状态改变。
         setBackEnabled(view.canGoBack());
@@ -611,7 +611,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public boolean shouldOverrideUrl(WebView view, String url) {
+    public boolean shouldOverride(WebView view, String url) {
 
         return handleUrl(view, url);
     }

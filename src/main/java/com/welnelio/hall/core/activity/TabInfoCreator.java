@@ -8,12 +8,6 @@ import android.os.Parcelable;
  */
 class TabInfoCreator implements Parcelable.Creator {
 
-    final BaseTabActivity.TabInfo tabInfo;
-
-    TabInfoCreator(BaseTabActivity.TabInfo tabInfo) {
-        this.tabInfo = tabInfo;
-    }
-
     /**
      * 创建TabInfo类
      */

@@ -43,7 +43,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 	private OnHeadClickListener clickListener;
 	
 	public interface OnHeadClickListener{
-		void onHeadClick2(HeadButton type, View clickView);
+		void onHeadClick(HeadButton type, View clickView);
 	}
 
 	public View getHeadView(){
@@ -323,7 +323,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 		}
 		
 		LogUtil.info(HeadComponent.TAG, "onHeadClick()-->ClickView:"+v.toString()+",ClickType:"+headButton);
-		clickListener.onHeadClick2(headButton, v);
+		clickListener.onHeadClick(headButton, v);
 	}
 
 	public void setLeftLayoutRes(int leftLayoutRes) {

@@ -3,7 +3,7 @@ package com.welnelio.hall.core.component;
 import android.content.Context;
 
 import com.welnelio.hall.core.utils.LogUtil;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -39,16 +39,16 @@ public class LifecycleDispatcher implements ComponentLifecycle {
 	public void onResume2(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onResume()....");
 		//页面时长统计
-		g.a(context.getClass().getSimpleName());
-		g.b(context);
+		MobclickAgent.onPageStart(context.getClass().getSimpleName());
+		MobclickAgent.onResume(context);
 	}
 
 	@Override
 	public void onPause2(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onPause()...."+context);
 		//页面时长统计
-		g.b(context.getClass().getSimpleName());
-		g.a(context);
+		MobclickAgent.onPageEnd(context.getClass().getSimpleName());
+		MobclickAgent.onPause(context);
 	}
 
 	@Override

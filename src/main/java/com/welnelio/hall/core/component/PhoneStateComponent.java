@@ -19,7 +19,7 @@ public class PhoneStateComponent implements ComponentLifecycle {
 
 	public static ComponentLifecycle getInstance() {
 		if (instance == null) {
-			synchronized (LifecycleDispatcher.class) {
+			synchronized (PhoneStateComponent.class) {
 				if (instance == null) {
 					instance = new PhoneStateComponent();
 				}

@@ -132,7 +132,7 @@ public class InputDialog extends BaseDialog implements TextWatcher {
     // 收起软键盘并关闭对话框
     private void hideKeyboard() {
         KeyboardUtil.hideSoftInput(inputView, getContext());
-        DialogUtil.dismissDialog(getContext(), this);
+        DialogUtil.dismissDialogSafely(getContext(), this);
     }
 
     /**

@@ -44,13 +44,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Context context;
     protected Context appContext;
     /**
-     * When true, onActivityCreated skips initView2, initListener2 and loadData2, and onResume
+     * When true, onActivityCreated skips initView, initListener and loadData, and onResume
      * skips network registration.
      */
     private boolean dataLoaded = false;
     protected LoadingDialog loadingDialog;
     /**
-     * Passed unchanged to loadData2; -1 until a subclass assigns a value.
+     * Passed unchanged to loadData; -1 until a subclass assigns a value.
      */
     protected int loadType = -1;
     protected NetworkComponent networkComponent;
@@ -129,9 +129,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (!dataLoaded) {
             // getView() is the rootView from onCreateView, which has already returned by this
             // point.
-            initView2(getView());
-            initListener2();
-            loadData2(loadType);
+            initView(getView());
+            initListener();
+            loadData(loadType);
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the component created in initView2. A recreated view builds a new one.
+        // Releases the component created in initView. A recreated view builds a new one.
         if (isNetworkAware() && networkComponent != null) {
             networkComponent.onDestroy(this);
             networkComponent = null;
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 初始化布局
      */
-    protected void initView2(View rootView) {
+    protected void initView(View rootView) {
         logMessage("initView()");
         // Overrides must call super, or a network-aware fragment never gets its component.
         if (isNetworkAware()) {
@@ -209,15 +209,22 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 初始化监听
      */
-    protected void initListener2() {
+    protected void initListener() {
         logMessage("initListener()");
     }
 
     /**
      * 请求数据
      */
-    public void loadData2(int loadType) {
+    public void loadData(int loadType) {
         logMessage("loadData(" + loadType + ")");
+    }
+
+    /**
+     * 重新加载数据
+     */
+    public void reload() {
+        logMessage("reload()");
     }
 
     public boolean isFragmentValid(Fragment f) {
@@ -233,7 +240,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showToast(String msg, boolean longDuration) {
-        ToastUtil.showToast(activity, msg, longDuration);
+        ToastUtil.showToast(activity, msg, !longDuration);
     }
 
     public void showToastResId(int strResId, boolean longDuration) {
@@ -293,9 +300,28 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         DialogUtil.dismissDialogSafely(context, loadingDialog);
     }
 
+    /**
+     * 请求成功：交由onSuccess处理
+     */
     @Override
     public void recordValue(String name, Object value) {
+        onSuccess(name, value);
+    }
 
+    /**
+     * 请求失败：交由onError处理
+     */
+    @Override
+    public void recordError(String key, int code, String msg) {
+        onError(key, code, msg);
+    }
+
+    public void onSuccess(String key, Object value) {
+
+    }
+
+    public void onError(String key, int code, String msg) {
+        logMessage("onError(" + key + "," + code + "," + msg + ")");
     }
 
     @Override

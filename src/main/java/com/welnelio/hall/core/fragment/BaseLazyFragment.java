@@ -93,9 +93,9 @@ public abstract class BaseLazyFragment extends BaseFragment {
      */
     public void onFirstUserVisible2() {
         logMessage("onFirstUserVisible()");
-        initView2(getView());
-        initListener2();
-        loadData2(loadType);
+        initView(getView());
+        initListener();
+        loadData(loadType);
         if (isNetworkAware() && networkComponent != null) {// BaseFragment.onResume skips registration for lazy fragments, so register here
             networkComponent.onResume(this);
         }

@@ -258,9 +258,9 @@ public class VolleyHttpClient {
      * @param data    响应数据
      */
     static void logRequestAndResponse(Context context, String httpTag, String url, Map<String, String> params, String data) {
-        // The whole request and response are logged through LogUtil.logDetail, including every
+        // The whole request and response are logged through LogUtil.debug, including every
         // parameter value.
-        LogUtil.logDetail(TAG, "[=========================================== \n"
+        LogUtil.debug(TAG, "[=========================================== \n"
                         + " context:" + context + ",\n"
                         + " httpTag:" + httpTag + ",\n"
                         + " url:" + url + ",\n"
@@ -297,7 +297,7 @@ public class VolleyHttpClient {
         // A tag is removed only once per call; if the same tag was added several times for one
         // context, the other copies stay in the list.
         if (pendingRequests != null && pendingRequests.containsKey(context)) {
-            LogUtil.log(TAG, "removeRequest:httpFalg--->" + httpFalg);
+            LogUtil.debug(TAG, "removeRequest:httpFalg--->" + httpFalg);
             ArrayList<String> requests = pendingRequests.get(context);
             if (requests != null && requests.size() > 0 && requests.contains(httpFalg)) {
                 requests.remove(httpFalg);
@@ -318,7 +318,7 @@ public class VolleyHttpClient {
         if (pendingRequests == null) {
             return;
         }
-        LogUtil.log(TAG, "addRequest:httpFalg--->" + httpFalg + ",context:" + context.toString());
+        LogUtil.debug(TAG, "addRequest:httpFalg--->" + httpFalg + ",context:" + context.toString());
         // A context maps to a list that may hold the same tag more than once, one entry per
         // request sent with that tag.
         if (pendingRequests.containsKey(context) && pendingRequests.get(context) != null) {
@@ -352,7 +352,7 @@ public class VolleyHttpClient {
                 if (context == ctx) {
                     // 取消时会从列表中移除，所以遍历副本
                     for (String httpTAG : new ArrayList<String>(requests)) {
-                        LogUtil.log(TAG, "cancelPendingRequests：httpTAG--->" + httpTAG + ",context:" + ctx.toString());
+                        LogUtil.debug(TAG, "cancelPendingRequests：httpTAG--->" + httpTAG + ",context:" + ctx.toString());
                         // cancelAllRequests cancels by tag across the whole queue, so requests
                         // with the same tag sent from other contexts are cancelled too.
                         cancelAllRequests(context, httpTAG);

@@ -3,6 +3,8 @@ package com.welnelio.hall.core.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import com.welnelio.hall.core.view.RefreshHeader;
 
 public class PtrClassic2FragmentLayout extends PtrFrameLayout {

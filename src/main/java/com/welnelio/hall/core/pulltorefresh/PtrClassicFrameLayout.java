@@ -3,6 +3,8 @@ package com.welnelio.hall.core.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /**
  * Installs the classic header from every constructor.
  */

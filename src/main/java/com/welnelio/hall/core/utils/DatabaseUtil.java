@@ -69,7 +69,7 @@ public class DatabaseUtil {
 			result = (cursor.moveToNext()) && (cursor.getInt(0) > 0);
 		} catch (Exception e) {
 		} finally {
-			CursorUtil.closeCursor(cursor);
+			CursorUtil.close(cursor);
 		}
 
 		return result;

@@ -19,6 +19,6 @@ final class PermissionRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionUtil.requestPermissions(target, permissions, requestCode);
+        PermissionUtil.requestPermissionsFor(target, permissions, requestCode);
     }
 }

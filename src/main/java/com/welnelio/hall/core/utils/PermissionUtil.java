@@ -26,7 +26,9 @@ import java.lang.annotation.Target;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 功能：权限控制 类PermissionUtil.java的实现描述：权限控制
@@ -97,6 +99,13 @@ public class PermissionUtil {
      */
     public static boolean hasInternetPermission(@Nullable Context context) {
         return hasPermissions(context, Manifest.permission.INTERNET);
+    }
+
+    /**
+     * 判断是否有ACCESS_NETWORK_STATE的权限
+     */
+    public static boolean hasNetworkStatePermission(@Nullable Context context) {
+        return hasPermissions(context, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
     /**
@@ -361,7 +370,7 @@ public class PermissionUtil {
      * 申请权限（6.0及以上）
      */
     @TargetApi(23)
-    private static void requestPermissionsFor(Object object, String[] perms,
+    static void requestPermissionsFor(Object object, String[] perms,
                                               int requestCode) {
         // Checked again here because this method casts the host by its type.
         verifyCaller(object);
@@ -405,23 +414,24 @@ public class PermissionUtil {
     private static void invokeAfterPermissionGranted(Object object, int requestCode) {
         Class<?> clazz = object.getClass();
         // An AndroidAnnotations subclass whose name ends in "_" does not redeclare the annotated
-        // methods. getDeclaredMethods does not return inherited methods, so the superclass is
-        // searched.
+        // methods. getDeclaredMethods does not return inherited methods, so the superclasses are
+        // searched too; a method overridden below is invoked only once.
         if (isAndroidAnnotatedClass(object)) {
             clazz = clazz.getSuperclass();
         }
 
-        Method[] mMethods = clazz.getDeclaredMethods();
         AfterPermissionGranted annotation = null;
         int requestCodeHolder = 0;
+        Set<String> invoked = new HashSet<String>();
 
         // Every method whose annotation value matches is invoked, not only the first.
-        for (Method method : mMethods) {
+        for (; clazz != null; clazz = clazz.getSuperclass())
+        for (Method method : clazz.getDeclaredMethods()) {
             if (method.isAnnotationPresent(AfterPermissionGranted.class)) {
                 annotation = method.getAnnotation(AfterPermissionGranted.class);
                 requestCodeHolder = annotation.value();
 
-                if (requestCode == requestCodeHolder) {
+                if (requestCode == requestCodeHolder && invoked.add(method.getName())) {
                     // Only methods with no parameters can be invoked. Any other matching method
                     // stops the loop with an exception.
                     if (method.getParameterTypes().length > 0) {

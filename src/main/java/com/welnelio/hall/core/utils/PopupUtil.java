@@ -24,7 +24,7 @@ public class PopupUtil {
     public static PopupWindow createPopupWindow(Context context) {
         // Default width is 4/7 of the screen, e.g. 1080 px wide gives 617 px using integer
         // division.
-        return createPopupWindowWithWidth(ScreenUtil.getScreenWidth(context) * 4 / 7);
+        return createPopupWindowWithWidth(DisplayUtil.getScreenWidth(context) * 4 / 7);
     }
 
     public static PopupWindow createPopupWindowWithWidth(int popupWidth) {
@@ -52,7 +52,7 @@ public class PopupUtil {
     public static void showPopupWithOffset(PopupWindow popupWindow, View anchor) {
         // Shifts the popup right by 3/5 of the screen width, e.g. 1080 px gives 648 px, and down
         // by 4 px.
-        int offsetX = ScreenUtil.getScreenWidth(anchor.getContext()) * 3 / 5;
+        int offsetX = DisplayUtil.getScreenWidth(anchor.getContext()) * 3 / 5;
         int offsetY = 4;
         showPopupAt(popupWindow, anchor, offsetX, offsetY);
     }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welnelio.hall.core.R;
-import com.welnelio.hall.core.pulltorefresh.PtrFrameLayout;
-import com.welnelio.hall.core.pulltorefresh.PtrUIHandler;
-import com.welnelio.hall.core.pulltorefresh.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh header that swaps frame animations as the refresh state changes.

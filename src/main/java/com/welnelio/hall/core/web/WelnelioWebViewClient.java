@@ -28,6 +28,7 @@ public class WelnelioWebViewClient extends WebViewClient {
 	private WeakReference<Context> contextRef;
 	private String errorPageUrl = "file:///android_asset/error_web_hint.html";
 	private boolean pinningEnabled = false;
+	private boolean errorHintEnabled = true;
 	
 	/**
 	 * 是否对指定域名启用证书锁定的https请求
@@ -47,6 +48,13 @@ public class WelnelioWebViewClient extends WebViewClient {
 	}
 
 	/**
+	 * 加载失败时是否显示错误提示页
+	 */
+	public void setErrorHintEnabled(boolean enabled) {
+		errorHintEnabled = enabled;
+	}
+
+	/**
 	 * 证书校验失败时取消加载
 	 */
 	@Override
@@ -57,6 +65,9 @@ public class WelnelioWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
+		if(!errorHintEnabled){
+			return;
+		}
 		try{
 			view.loadUrl(errorPageUrl);
 		}catch(Exception e){}

@@ -1,0 +1,236 @@
+package com.rentevo.hall.api.impl;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.android.volley.Request;
+import com.welnelio.hall.core.http.VolleyHttpClient;
+import com.welnelio.hall.core.network.volley.report.Reporter;
+import com.welnelio.hall.core.view.LoadStateListener;
+import com.rentevo.hall.R;
+import com.rentevo.hall.api.CollectHelper;
+import com.rentevo.hall.api.HallRequests;
+import com.rentevo.hall.api.ResponseParser;
+import com.rentevo.hall.model.CatCodeList;
+import com.rentevo.hall.model.CategoryGroup;
+import com.rentevo.hall.util.CryptoUtil;
+import com.rentevo.hall.util.PreferenceUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * HallRequests 的实现: 参数以 JSON 形式 AES 加密后放在表单字段 info 中, 用 VolleyHttpClient 发往 urls.xml 中的地址;
+ * 结果按 tag 交给 Reporter (登录相关的两个请求交给 Handler)。
+ */
+public class RequestApiImpl implements HallRequests {
+
+    /** 我的收藏列表 (MicCompanyFragment / MicProductFragment 按此 tag 取结果) */
+    private static final String COLLECT_LIST_TAG = "collectlist";
+    /** 搜索结果 (SearchResultActivity 按此 tag 区分公司/产品) */
+    private static final String SEARCH_COMPANY_TAG = "search_company";
+    private static final String SEARCH_PRODUCT_TAG = "search_product";
+    private static final String COMPANY_INFO_TAG = "company_info";
+    private static final String SUB_CATEGORY_TAG = "sub_category";
+    private static final String FROM_TYPE_COMPANY = "公司";
+
+    private static final String PAGE_KEY = "page";
+    private static final String KEYWORD_KEY = "keyword";
+    private static final String CAT_CODE_KEY = "catCode";
+    private static final String AREA_CODE_KEY = "areaCode";
+    private static final String CITY_TYPE_KEY = "type";
+    private static final String PROD_ID_KEY = "prodId";
+
+    /** 随应用发布的首页行业分组 (assets) */
+    private static final String CATEGORY_GROUPS_FILE = "category_groups.json";
+
+    /**
+     * 我的收藏: catType 为页码(从1开始), jsonStr 为收藏类型 ("1" 公司, "2" 产品), 用户为已登录的 userMobile
+     */
+    @Override
+    public void requestById(Context context, int catType, Reporter callback, LoadStateListener listener, String jsonStr) {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put(CollectHelper.USER_MOBILE_KEY, PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, ""));
+        values.put(CollectHelper.SOURCE_TYPE_KEY, jsonStr);
+        values.put(PAGE_KEY, String.valueOf(catType));
+        VolleyHttpClient.sendPostRequest(context, COLLECT_LIST_TAG, context.getString(R.string.collection_list_url),
+                infoParams(values), callback, listener);
+    }
+
+    /**
+     * 首页行业分组, 读取 assets 中随应用发布的数据 (同步, 不访问网络); 读取失败时返回空列表
+     */
+    @Override
+    public ArrayList<CategoryGroup> loadCachedItems(Context context) {
+        ArrayList<CategoryGroup> groups = new ArrayList<CategoryGroup>();
+        Reader reader = null;
+        try {
+            reader = new InputStreamReader(context.getAssets().open(CATEGORY_GROUPS_FILE), "UTF-8");
+            JsonArray array = JsonParser.parseReader(reader).getAsJsonArray();
+            Gson gson = new Gson();
+            for (JsonElement element : array) {
+                JsonObject item = element.getAsJsonObject();
+                List<CatCodeList> list = gson.fromJson(item.get("list"), new TypeToken<ArrayList<CatCodeList>>() {
+                }.getType());
+                int icon = context.getResources().getIdentifier(item.get("icon").getAsString(), "drawable",
+                        context.getPackageName());
+                groups.add(new CategoryGroup(item.get("name").getAsString(), icon, list));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return groups;
+    }
+
+    /**
+     * 获取短信验证码: paramMap 为 {userMobile}, jsonStr 为请求 tag; 结果经 ResponseParser.dispatchSimpleResult 发给 handler
+     */
+    @Override
+    public void postParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+                           Reporter callback) {
+        sendInBackground(context, context.getString(R.string.send_code_url), paramMap, handler, jsonStr, callback, false);
+    }
+
+    /**
+     * 验证码登录: paramMap 为 {userMobile, verifyNum}, jsonStr 为请求 tag; 结果经 ResponseParser.dispatchCompanyInfo 发给 handler
+     */
+    @Override
+    public void refreshParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+                              Reporter callback) {
+        sendInBackground(context, context.getString(R.string.login_url), paramMap, handler, jsonStr, callback, true);
+    }
+
+    /**
+     * 首页轮播图: jsonStr 为轮播图类型 (空则全部), 结果以 tag CollectHelper.REQUEST_BANNER 交给 callback; 不使用 handler
+     */
+    @Override
+    public void postRequest(Context context, String jsonStr, Handler handler, Reporter callback) {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put(ResponseParser.KEY_TYPE, jsonStr);
+        VolleyHttpClient.sendPostRequest(context, CollectHelper.REQUEST_BANNER, context.getString(R.string.banner_url),
+                infoParams(values), callback);
+    }
+
+    /**
+     * 没有调用方
+     */
+    @Override
+    public void requestWithHandler(Context context, String jsonStr1, String jsonStr2, Reporter callback, Handler handler) {
+    }
+
+    /**
+     * 产品详情: jsonStr 为 prodId
+     */
+    @Override
+    public void requestList(Context context, Reporter callback, LoadStateListener listener, String jsonStr) {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put(PROD_ID_KEY, jsonStr);
+        VolleyHttpClient.sendPostRequest(context, CollectHelper.PRODUCT_DETAIL_TAG,
+                context.getString(R.string.product_detail_url), infoParams(values), callback, listener);
+    }
+
+    /**
+     * 公司信息: jsonStr 为公司 id, 全数字按 ctcHbId 发送, 否则按 comId (与 CompanyInfoWebActivity 相同的规则)
+     */
+    @Override
+    public void refreshList(Context context, Reporter callback, LoadStateListener listener, String jsonStr) {
+        Map<String, String> values = new HashMap<String, String>();
+        if (jsonStr != null && jsonStr.matches("[0-9]+")) {
+            values.put(CollectHelper.CTC_HB_ID_KEY, jsonStr);
+        } else {
+            values.put(CollectHelper.COM_ID_KEY, jsonStr);
+        }
+        VolleyHttpClient.sendPostRequest(context, COMPANY_INFO_TAG, context.getString(R.string.company_info_url),
+                infoParams(values), callback, listener);
+    }
+
+    /**
+     * 子分类: jsonStr 为选中的 catCode, 结果为该分类及其两级子分类 (CatCodeList); list 不参与请求
+     */
+    @Override
+    public void uploadList(Context context, List<CatCodeList> list, String jsonStr, Reporter callback,
+                           LoadStateListener listener) {
+        Map<String, String> values = new HashMap<String, String>();
+        values.put(CAT_CODE_KEY, jsonStr);
+        VolleyHttpClient.sendPostRequest(context, SUB_CATEGORY_TAG, context.getString(R.string.category_children_url),
+                infoParams(values), callback, listener);
+    }
+
+    /**
+     * 搜索: addressName 为 catCode, mobileNo 为省份 areaCode, email 为城市 (type), remark 为关键字, num 为页码,
+     * jsonStr 为搜索类型 ("公司" 搜公司, 其余搜产品)
+     */
+    @Override
+    public void submitForm(Context context, String addressName, String mobileNo, String email, String remark, int num,
+                           String jsonStr, Reporter callback, LoadStateListener listener) {
+        boolean company = FROM_TYPE_COMPANY.equals(jsonStr);
+        Map<String, String> values = new HashMap<String, String>();
+        values.put(CAT_CODE_KEY, addressName);
+        values.put(AREA_CODE_KEY, mobileNo);
+        values.put(CITY_TYPE_KEY, email);
+        values.put(KEYWORD_KEY, remark);
+        values.put(PAGE_KEY, String.valueOf(num));
+        String url = context.getString(company ? R.string.company_search_url : R.string.product_search_url);
+        VolleyHttpClient.sendPostRequest(context, company ? SEARCH_COMPANY_TAG : SEARCH_PRODUCT_TAG, url,
+                infoParams(values), callback, listener);
+    }
+
+    /**
+     * 同步请求在工作线程中执行, 结果交给 ResponseParser 解析后发给 handler; callback 不为空时也在 handler 线程收到原始结果
+     */
+    private void sendInBackground(final Context context, final String url, HashMap<String, String> paramMap,
+                                  final Handler handler, final String tag, final Reporter callback, final boolean login) {
+        final Map<String, String> params = infoParams(paramMap);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String result = VolleyHttpClient.sendSyncRequest(context, Request.Method.POST, url, tag, params);
+                if (login) {
+                    ResponseParser.dispatchCompanyInfo(result, handler);
+                } else {
+                    ResponseParser.dispatchSimpleResult(result, handler);
+                }
+                if (callback != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.recordValue(tag, result);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 参数 (null 作 "") 转为 JSON, 用 CryptoUtil.DEFAULT_KEY 加密后作为唯一的表单字段 info
+     */
+    private static Map<String, String> infoParams(Map<String, String> values) {
+        Map<String, String> json = new HashMap<String, String>();
+        for (Map.Entry<String, String> entry : values.entrySet()) {
+            json.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(CollectHelper.INFO_KEY, CryptoUtil.encrypt(new Gson().toJson(json), CryptoUtil.DEFAULT_KEY));
+        return params;
+    }
+}
