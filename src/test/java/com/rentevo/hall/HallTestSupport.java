@@ -1,0 +1,41 @@
+package com.rentevo.hall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.concurrent.Callable;
+
+import hallserver.HallServer;
+
+/**
+ * Starts the stand-in server for each test and lets the main looper run until a condition holds,
+ * as Volley and Glide deliver their results there.
+ */
+public abstract class HallTestSupport {
+
+    @Before
+    public void startServer() throws Exception {
+        HallServer.start(HallServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() {
+        HallServer.stop();
+    }
+
+    /** Idles the main looper until the condition holds, at most ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
