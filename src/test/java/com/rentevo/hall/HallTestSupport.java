@@ -2,10 +2,14 @@ package com.rentevo.hall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import com.rentevo.hall.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +23,11 @@ public abstract class HallTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // normal permissions, which a device grants at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        // the app keeps its preferences in a static field, which outlives each test's application
+        PreferenceUtils.preferences = null;
         HallServer.start(HallServer.DEFAULT_PORT);
     }
 

@@ -178,10 +178,8 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
      * 收藏企业.
      */
     private void collectCompany() {
-        // The branch below reads CollectHelper.errorCode right after this call, so it relies on
-        // judgeCollection having set it by the time it returns; "201" cancels the collection,
-        // "200" adds it, and any other code does nothing.
-        CollectHelper.judgeCollection(context, collectIcon, companyId, "1");
+        // CollectHelper.errorCode holds the state the judge after the page load, or the last add or
+        // cancel, left: "201" cancels the collection, "200" adds it, and any other code does nothing.
         if (CollectHelper.errorCode.equals("201")) {
             CollectHelper.cancelCollection(CompanyInfoWebActivity.this, collectIcon, companyId, "1");
         } else if (CollectHelper.errorCode.equals("200")) {

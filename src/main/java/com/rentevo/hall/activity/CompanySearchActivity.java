@@ -181,9 +181,9 @@ public class CompanySearchActivity extends BaseActivity implements
 			// The company label uses the "comKeywords" history key and every other type uses
 			// "proKeywords"; clearing, loading and recording must all use the same pair.
 			if (searchType.equals("公司")) {
-				CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
 			} else {
-				CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
 			}
 			break;
 
@@ -273,9 +273,9 @@ public class CompanySearchActivity extends BaseActivity implements
 
 			CollectHelper.startSearch(this, searchInput, keywordValue, searchType);
 			if (searchType.equals("公司")) {
-				CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
 			} else {
-				CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
 			}
 		}
 		return false;

@@ -17,6 +17,7 @@ import com.welnelio.hall.core.activity.BaseActivity;
 import com.welnelio.hall.core.utils.NetworkUtil;
 import com.bumptech.glide.Glide;
 import com.rentevo.hall.R;
+import com.rentevo.hall.adapter.ParamsAdapter;
 import com.rentevo.hall.adapter.PriceIntervalAdapter;
 import com.rentevo.hall.api.CollectHelper;
 import com.rentevo.hall.api.ResponseParser;
@@ -213,10 +214,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * 收藏 or 取消收藏
 	 */
 	private void showCompany() {
-		// judgeCollection sets the shared CollectHelper.errorCode, which is read right after.
-		// "201" means the product is already collected, so it is cancelled; "200" means it is not,
-		// so it is added. "2" is the type passed for products.
-		CollectHelper.judgeCollection(this, companyShowIcon, prodId, "2");
+		// The shared CollectHelper.errorCode holds the state the judge in onResponse, or the last
+		// add or cancel, left. "201" means the product is already collected, so it is cancelled;
+		// "200" means it is not, so it is added. "2" is the type passed for products.
 		if (CollectHelper.errorCode.equals("201")) {// 取消收藏
 			CollectHelper.cancelCollection(context, companyShowIcon, prodId,
 					"2");
@@ -358,6 +358,14 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// 交货时间
 			deliveryText.setText(DELIVERY_START_LABEL
 					+ product.getDeliveryDayRange() + IN_STOCK_DELIVERY_LABEL);
+			// 产品参数
+			try {
+				productInfoListView.setAdapter(new ParamsAdapter(this,
+						CollectHelper.parseJsonToMapList(product.getProperty()), R.layout.mic_product_param_item));
+				ListViewUtils.setListViewHeight(productInfoListView);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			showPhotos(product);
 		}

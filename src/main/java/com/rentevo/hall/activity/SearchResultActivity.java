@@ -634,7 +634,7 @@ public class SearchResultActivity extends BaseActivity implements
         // The first city list gets a fresh adapter. Once a city has been picked, the existing
         // adapter is only refreshed, even though this.cityList may now be a different list object.
         if (!cityListMode) {
-            areaAdapter = new RegionAdapter<CityCn>(context, this.cityList, R.layout.mic_city_select_item, areaCode, areaName);
+            areaAdapter = new RegionAdapter<CityCn>(context, this.cityList, R.layout.mic_city_select_item, areaId, areaName);
             areaListView.setAdapter(areaAdapter);
             areaAdapter.setRegionListener(this);
             areaListView.setPadding(60, 0, 0, 0);

@@ -34,6 +34,7 @@ final class AddCollectCallback implements Reporter {
 
         // Only "200" marks the item collected. Other codes are silent.
         if ("200".equals(errcode)) {
+            CollectHelper.errorCode = "201";
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.directory_icon_collect));
             ToastUtil.showToast(context, CollectHelper.COLLECTED_TEXT);
         }

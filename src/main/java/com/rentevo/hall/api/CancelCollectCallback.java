@@ -35,6 +35,7 @@ final class CancelCollectCallback implements Reporter {
         }
         // Only "200" resets the icon. Any other retCode leaves the UI unchanged with no message.
         if ("200".equals(errcode)) {
+            CollectHelper.errorCode = "200";
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.directory_icon_no_collect));
             ToastUtil.showToast(context, CollectHelper.CANCEL_COLLECT_TEXT);
         }

@@ -143,8 +143,9 @@ public class CollectHelper {
      */
     public static String PARAM_SEPARATOR = "&";
     /**
-     * This is shared mutable state. JudgeCollectCallback overwrites it with the latest retCode, so
-     * it only ever reflects the most recent judge response, whichever detail page sent it.
+     * This is shared mutable state. JudgeCollectCallback overwrites it with the latest retCode, and
+     * the add and cancel callbacks set it to the state they leave ("201" collected, "200" not), so
+     * it reflects the latest judge, add or cancel response, whichever detail page sent it.
      */
     public static String errorCode = "100";
 

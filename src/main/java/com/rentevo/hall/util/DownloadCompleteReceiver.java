@@ -36,6 +36,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 						}
 					}
+					owner.unregisterReceiver();
 
 				}
 			}

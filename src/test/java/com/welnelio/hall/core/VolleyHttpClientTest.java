@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,11 +32,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * VolleyHttpClient POSTs against a local server; results arrive through the Reporter. The core
- * library needs no app start-up, so a plain Application hosts it.
+ * VolleyHttpClient POSTs against a local server; results arrive through the Reporter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VolleyHttpClientTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private HttpServer server;

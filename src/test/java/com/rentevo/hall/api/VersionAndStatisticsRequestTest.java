@@ -1,0 +1,85 @@
+package com.rentevo.hall.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.rentevo.hall.HallTestSupport;
+import com.rentevo.hall.model.DictEntry;
+import com.rentevo.hall.util.PinyinComparator;
+import com.rentevo.hall.util.PreferenceUtils;
+import com.rentevo.hall.util.StatisticsManager;
+import com.rentevo.hall.util.UpdateChecker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import hallserver.HallServer;
+
+/** The version check of UpdateChecker and the statistics upload of StatisticsManager. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionAndStatisticsRequestTest extends HallTestSupport {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    /** UpdateChecker as the home screen uses it, keeping what its parser made of the answer. */
+    private static class Checker extends UpdateChecker {
+        UpdateInfo parsed;
+
+        Checker(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public UpdateInfo parseJson(String json) {
+            parsed = super.parseJson(json);
+            return parsed;
+        }
+    }
+
+    @Test
+    public void aNewerReleaseShowsTheUpdateDialog() throws Exception {
+        Checker checker = new Checker(activity);
+        checker.checkUpdate();
+        idleUntil(() -> checker.parsed != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("1021", checker.parsed.getVersion());
+        assertTrue(checker.parsed.getUrl().endsWith("/download/hall-1021.apk"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(UpdateChecker.HAS_NEW_VERSION_TEXT, shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void noNewerReleaseShowsNothing() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 1021;
+        Checker checker = new Checker(activity);
+        checker.checkUpdate();
+        idleUntil(() -> checker.parsed != null);
+        assertNull(checker.parsed.getVersion());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aTapIsUploadedEncryptedWithTheDeviceRecord() throws Exception {
+        PreferenceUtils.putString3(activity, PreferenceUtils.USER_MOBILE_KEY, "13912345678");
+        PreferenceUtils.putString3(activity, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, "杭州市");
+        DictEntry entry = new DictEntry();
+        entry.setNAME("搜索");
+        StatisticsManager.reportModel(activity, entry);
+        idleUntil(() -> !HallServer.statistics().isEmpty());
+        JsonObject record = HallServer.statistics().get(0);
+        assertEquals("搜索", record.get("NAME").getAsString());
+        assertEquals(PinyinComparator.toPinyinSortKey("搜索"), record.get("ID").getAsString());
+        assertEquals("13912345678", record.get("queryNum").getAsString());
+        assertEquals("杭州市", record.get("CityName").getAsString());
+        assertEquals("tengxunmarket", record.get("channelno").getAsString());
+        assertEquals("1020", record.get("versionCode").getAsString());
+    }
+}
