@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,10 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultJobsTest extends HallTestSupport {
 
-    private static SearchResultActivity search(String keyword, String fromType) throws Exception {
+    /** The results screen as CollectHelper.startSearch opens it. */
+    private static SearchResultActivity search(String keyword, String fromType) {
         Intent intent = new Intent().putExtra("keyword", keyword).putExtra("fromType", fromType);
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        return activity;
+        return Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
     }
 
     private static XListView list(SearchResultActivity activity) {
@@ -76,12 +75,12 @@ public class SearchResultJobsTest extends HallTestSupport {
         return list.getAdapter().getView(position + 1, null, list);
     }
 
-    /** The last activity the screen started, leaving out the permission requests. */
+    /** The last activity the screen started, leaving out the permission requests; forgets the earlier ones. */
     static Intent lastStarted(android.app.Activity activity) {
         Intent last = null;
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
                 next = shadowOf(activity).getNextStartedActivity()) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            if (last == null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 last = next;
             }
         }

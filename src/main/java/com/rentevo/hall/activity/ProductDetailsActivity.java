@@ -214,9 +214,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * 收藏 or 取消收藏
 	 */
 	private void showCompany() {
-		// The shared CollectHelper.errorCode holds the state the judge in onResponse, or the last
-		// add or cancel, left. "201" means the product is already collected, so it is cancelled;
-		// "200" means it is not, so it is added. "2" is the type passed for products.
+		// The shared CollectHelper.errorCode holds what the last judge, add or cancel left.
+		// "201" means the product is already collected, so it is cancelled; "200" means it is not,
+		// so it is added. "2" is the type passed for products.
 		if (CollectHelper.errorCode.equals("201")) {// 取消收藏
 			CollectHelper.cancelCollection(context, companyShowIcon, prodId,
 					"2");
