@@ -62,7 +62,10 @@ final class HallPages {
         StringBuilder html = head(str(p, "prodName"));
         html.append("<h3>").append(esc(str(p, "prodName"))).append("</h3>\n");
         html.append("<p>").append(esc(str(p, "prodDescript"))).append("</p>\n");
-        html.append("<p>").append(esc(str(p, "property"))).append("</p>\n");
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e
+                : com.google.gson.JsonParser.parseString(str(p, "property")).getAsJsonObject().entrySet()) {
+            html.append("<p>").append(esc(e.getKey())).append(": ").append(esc(e.getValue().getAsString())).append("</p>\n");
+        }
         int count = p.has("photos") ? p.get("photos").getAsInt() : 0;
         for (int i = 1; i <= count; i++) {
             html.append("<img src=\"").append(base).append("/img/prod/").append(str(p, "prodId")).append("_").append(i)

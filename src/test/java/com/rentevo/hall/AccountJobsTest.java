@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -25,6 +24,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +36,7 @@ import com.rentevo.hall.activity.SetupPushActivity;
 import com.rentevo.hall.activity.YellowPageActivity;
 import com.rentevo.hall.util.Constants;
 import com.rentevo.hall.util.PreferenceUtils;
+import com.rentevo.hall.util.UpdateChecker;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,8 +91,9 @@ public class AccountJobsTest extends HallTestSupport {
     }
 
     /** Logs in from the personal centre's name row as a user does, and hands the result back. */
-    static MyZoneActivity logIn(String mobile) throws Exception {
-        MyZoneActivity zone = myZone();
+    static ActivityController<MyZoneActivity> logIn(String mobile) throws Exception {
+        ActivityController<MyZoneActivity> controller = Robolectric.buildActivity(MyZoneActivity.class).setup();
+        MyZoneActivity zone = controller.get();
         zone.findViewById(R.id.name_layout).performClick();
         ShadowActivity.IntentForResult asked = startedForResult(zone);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
@@ -104,7 +107,7 @@ public class AccountJobsTest extends HallTestSupport {
         while (shadowOf(zone).getNextStartedActivity() != null) {
             // the login screen, already handled
         }
-        return zone;
+        return controller;
     }
 
     @Test
@@ -138,10 +141,12 @@ public class AccountJobsTest extends HallTestSupport {
         zone.findViewById(R.id.my_czon_update).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
+        assertEquals("正在检查最新版本,请稍等……", shadowOf(progress).getMessage().toString());
         idleUntil(() -> !progress.isShowing());
         AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertNotEquals(progress, update);
         assertTrue(update.isShowing());
+        assertEquals(UpdateChecker.HAS_NEW_VERSION_TEXT, shadowOf(update).getTitle().toString());
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1021;
@@ -207,10 +212,12 @@ public class AccountJobsTest extends HallTestSupport {
 
     @Test
     public void accountShowsTheProfileChangesTheAvatarAndLogsOut() throws Exception {
-        MyZoneActivity zone = logIn(SUPPLIER);
+        ActivityController<MyZoneActivity> centre = logIn(SUPPLIER);
+        MyZoneActivity zone = centre.get();
         zone.findViewById(R.id.name_layout).performClick();
         Intent intent = started(zone);
         assertEquals(BuyerExitActivity.class.getName(), intent.getComponent().getClassName());
+        centre.pause().stop();
         BuyerExitActivity account = Robolectric.buildActivity(BuyerExitActivity.class, intent).setup().get();
         assertEquals(SUPPLIER, ((TextView) account.findViewById(R.id.tv_exit_mobile)).getText().toString());
         assertEquals("广州宏达泵阀有限公司", ((TextView) account.findViewById(R.id.tv_exit_com_name)).getText().toString());
@@ -225,10 +232,9 @@ public class AccountJobsTest extends HallTestSupport {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 
-        // camera: the permission is asked (13105), granted, the camera takes the picture into the file
+        // camera: the permission is asked (13105) and granted, the camera takes the picture into the file
         account.findViewById(R.id.rl_head).performClick();
-        Dialog photo = ShadowDialog.getLatestDialog();
-        photo.findViewById(R.id.photograph_v).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photograph_v).performClick();
         assertEquals(13105, shadowOf(account).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         account.onRequestPermissionsResult(13105, new String[]{Manifest.permission.CAMERA},
@@ -240,7 +246,7 @@ public class AccountJobsTest extends HallTestSupport {
         assertTrue(picture(head).startsWith("Bitmap for " + Uri.fromFile(header)));
         assertFalse(PreferenceUtils.getString3(app, "userIcon", "").isEmpty());
 
-        // album: the permission is asked (8739), granted, a picture is picked
+        // album: the permission is asked (8739) and granted, a picture is picked
         account.findViewById(R.id.rl_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_select_v).performClick();
         assertEquals(8739, shadowOf(account).getLastRequestedPermission().requestCode);
@@ -252,20 +258,25 @@ public class AccountJobsTest extends HallTestSupport {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(account).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picture(head).startsWith("Bitmap for " + picked));
-        assertFalse(PreferenceUtils.getString3(app, "userIcon", "").isEmpty());
+        String icon = PreferenceUtils.getString3(app, "userIcon", "");
 
-        // back in the personal centre the avatar is the new picture
-        zone = myZone();
+        // back in the personal centre the avatar is the stored picture
+        account.findViewById(R.id.title_back_tv).performClick();
+        centre.restart().resume();
         ImageView avatar = zone.findViewById(R.id.logo);
-        assertNotEquals(R.drawable.mic_login, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertEquals("Bitmap for " + Base64.decode(icon, Base64.DEFAULT).length + " bytes", picture(avatar));
+        assertEquals(SUPPLIER, ((TextView) zone.findViewById(R.id.tv_logo1)).getText().toString());
 
-        account.findViewById(R.id.btn_exit).performClick();
-        assertTrue(account.isFinishing());
+        // logout: the centre asks to log in again and shows the default avatar
+        zone.findViewById(R.id.name_layout).performClick();
+        centre.pause().stop();
+        BuyerExitActivity again = Robolectric.buildActivity(BuyerExitActivity.class, started(zone)).setup().get();
+        again.findViewById(R.id.btn_exit).performClick();
+        assertTrue(again.isFinishing());
         assertFalse(PreferenceUtils.getBoolean3(app, "isLogined", false));
-        zone = myZone();
+        centre.restart().resume();
         assertEquals(Constants.MSG_CLICK_TO_LOGIN, ((TextView) zone.findViewById(R.id.tv_logo1)).getText().toString());
-        assertEquals(R.drawable.mic_login,
-                shadowOf(((ImageView) zone.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.mic_login, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     /** What the image view shows: the picture the device decoded, named by its Uri. */

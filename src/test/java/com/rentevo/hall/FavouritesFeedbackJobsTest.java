@@ -82,7 +82,7 @@ public class FavouritesFeedbackJobsTest extends HallTestSupport {
 
     @Test
     public void bothTabsListPageAndRefreshTheFavouritesAndACompanyOpensItsPage() throws Exception {
-        MyZoneActivity zone = AccountJobsTest.logIn("13912340001");
+        MyZoneActivity zone = AccountJobsTest.logIn("13912340001").get();
         collect("2", "P1001", "P1002", "P1003", "P1004", "P1005", "P1006", "P1007", "P1008", "P1009", "P1010", "P1011");
         collect("1", "1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008", "1009", "1010", "1011", "1012");
         MyCollectionActivity activity = favourites(zone);
@@ -119,7 +119,7 @@ public class FavouritesFeedbackJobsTest extends HallTestSupport {
 
     @Test
     public void emptyTabsSayNothingIsCollectedYet() throws Exception {
-        MyCollectionActivity activity = favourites(AccountJobsTest.logIn("13912340002"));
+        MyCollectionActivity activity = favourites(AccountJobsTest.logIn("13912340002").get());
         TextView productPrompt = tab(activity, 0).findViewById(R.id.tv_noData_prompt);
         idleUntil(() -> "你还没有收藏过产品".equals(productPrompt.getText().toString()));
         assertEquals(View.VISIBLE, tab(activity, 0).findViewById(R.id.ll_no_list).getVisibility());
@@ -132,7 +132,7 @@ public class FavouritesFeedbackJobsTest extends HallTestSupport {
 
     @Test
     public void feedbackIsMailedWithItsContactAndAnEmptyTitleIsRefused() throws Exception {
-        MyZoneActivity zone = AccountJobsTest.logIn(AccountJobsTest.SUPPLIER);
+        MyZoneActivity zone = AccountJobsTest.logIn(AccountJobsTest.SUPPLIER).get();
         zone.findViewById(R.id.my_czon_idea).performClick();
         Intent intent = started(zone);
         assertEquals(FeedBackActivity.class.getName(), intent.getComponent().getClassName());
