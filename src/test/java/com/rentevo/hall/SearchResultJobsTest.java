@@ -156,6 +156,16 @@ public class SearchResultJobsTest extends HallTestSupport {
         waitRows(activity, 3);
         assertEquals("广东", area.getText().toString());
 
+        // Back to all areas after that short page: load more reaches the last rows again.
+        area.performClick();
+        TextView allAreas = shadowOf(activity.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.tv_allCity);
+        assertEquals("全部地区", allAreas.getText().toString());
+        allAreas.performClick();
+        waitRows(activity, 10);
+        loadMore(activity);
+        waitRows(activity, 12);
+
         area.performClick();
         ListView popup = popupList(activity);
         popupRow(popup, 1).findViewById(R.id.relative_city_select).performClick();
