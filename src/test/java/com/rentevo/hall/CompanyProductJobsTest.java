@@ -3,16 +3,20 @@ package com.rentevo.hall;
 import static com.rentevo.hall.SearchResultJobsTest.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -23,6 +27,7 @@ import com.rentevo.hall.activity.CompanyInfoWebActivity;
 import com.rentevo.hall.activity.DetailAddressWebActivity;
 import com.rentevo.hall.activity.LoginActivity;
 import com.rentevo.hall.activity.ProductDetailsActivity;
+import com.rentevo.hall.activity.WebviewActivity;
 import com.rentevo.hall.api.CollectHelper;
 import com.rentevo.hall.util.PreferenceUtils;
 
@@ -35,7 +40,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11 and 12: the company page, the location/products page and the product details. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 10, 11 and 12: the company page, the location/products page and the product details; and the plain web
+ * screen, which keeps BaseWebActivity's own WebView clients.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProductJobsTest extends HallTestSupport {
 
@@ -166,6 +177,48 @@ public class CompanyProductJobsTest extends HallTestSupport {
         Intent product = lastStarted(page);
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1003", product.getStringExtra("prodId"));
+    }
+
+    @Test
+    public void webScreenLinksSendSmsAndOpenTheTravelApp() {
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "sms:10086"));
+        assertEquals("smsto:10086", lastStarted(page).getData().toString());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "sms:13800138000?body=%E4%BD%A0%E5%A5%BD"));
+        Intent sms = lastStarted(page);
+        assertEquals("smsto:13800138000", sms.getData().toString());
+        assertEquals("你好", sms.getStringExtra("sms_body"));
+
+        // the travel app opens its own link; without it installed the link does nothing
+        shadowOf(page.getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(page.webView, "ctrip://wireless/flight_inquire");
+        assertNull(lastStarted(page));
+        ComponentName travelApp = new ComponentName("ctrip.android.view", "ctrip.android.view.LinkActivity");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("ctrip");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(travelApp);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(travelApp, links);
+        client.shouldOverrideUrlLoading(page.webView, "ctrip://wireless/flight_inquire");
+        assertEquals("ctrip://wireless/flight_inquire", lastStarted(page).getData().toString());
+    }
+
+    @Test
+    public void webScreenAsksBeforeAPageGetsTheLocation() throws Exception {
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+        WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        List<Boolean> answers = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt("https://www.baidu.com", (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idleUntil(() -> answers.size() == 1);
+        chrome.onGeolocationPermissionsShowPrompt("https://www.baidu.com", (origin, allow, retain) -> answers.add(allow));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> answers.size() == 2);
+        assertEquals(List.of(false, true), answers);
     }
 
     private static ProductDetailsActivity productDetails(String prodId, String name) throws Exception {

@@ -2,6 +2,7 @@ package com.welnelio.hall.core.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -639,16 +640,16 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
 
             }
         }
-        if (url.contains("sms:")) {// 发短信
+        if (url.startsWith("sms:")) {// 发短信
             String content = "";
             try {
                 int start = url.indexOf("sms:");
                 if (start >= 0) {
 
-                    String number = url.substring(start + 4, start + 15);
+                    String number = url.substring(start + 4, url.contains("?") ? url.indexOf("?") : url.length());
                     if (url.contains("?")) {
                         int n = url.indexOf("?");
-                        if (n == ((start + 4) + 12)) {
+                        if (n == ((start + 4) + number.length())) {
                             if (url.contains("=")) {
                                 if (url.indexOf("=") >= 0) {
                                     String msg = url.substring(url.indexOf("=") + 1);
@@ -665,7 +666,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             }
             return true;
-        } else if (url.contains("tel:")) {// 打电话
+        } else if (url.startsWith("tel:")) {// 打电话
             try {
                 String number;
                 String phoneNum = url.substring(4);
@@ -706,13 +707,17 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
 
             flag = false;
         } else if (url.startsWith("http://weibo.cn/signup/signup.php")) {
-            view.loadUrl("http://m.weibo.cn/index/router?cookie=2&amp;jumpfrom=wapv4&amp;tip=1");
+            view.loadUrl("http://m.weibo.cn/index/router?cookie=2&jumpfrom=wapv4&tip=1");
             flag = false;
         } else if (url.startsWith("ctrip:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            startActivity(intent);
+            intent.setData(uri);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
             flag = false;
 

@@ -1,6 +1,8 @@
 package com.welnelio.hall.core.web;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -38,10 +40,22 @@ public class WelnelioWebChromeClient extends WebChromeClient{
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissions.Callback callback) {
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissions.Callback callback) {
 		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);
+		if(contextRef != null){
+			Context context = contextRef.get();
+			if(ActivityStack.isActivityAlive(context)){
+				// 由用户决定是否允许该页面获取位置
+				DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+					}
+				};
+				new AlertDialog.Builder(context).setMessage(origin + " 请求获取您的位置")
+						.setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
+			}
+		}
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.util.Log;
+import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -19,6 +20,7 @@ import com.welnelio.hall.core.network.volley.ssl.SslSupport;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLHandshakeException;
@@ -76,7 +78,7 @@ public class WelnelioWebViewClient extends WebViewClient {
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 		if(Uri.parse(url).toString().contains("https://portal.example")  && pinningEnabled){
-			return loadPinnedResponse(Uri.parse(url));
+			return loadPinnedResponse(Uri.parse(url), null);
 		}else{
 			return super.shouldInterceptRequest(view, url);
 		}
@@ -87,7 +89,8 @@ public class WelnelioWebViewClient extends WebViewClient {
 	public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 		if(request.getUrl().toString().toString().contains("https://portal.example")){
 			if(pinningEnabled){
-				return loadPinnedResponse(request.getUrl());
+				// 请求体无法取得，非GET请求（如表单提交）由WebView自行发出
+				return "GET".equalsIgnoreCase(request.getMethod()) ? loadPinnedResponse(request.getUrl(), request.getRequestHeaders()) : null;
 			}else{
 				return super.shouldInterceptRequest(view, request);
 			}
@@ -115,7 +118,7 @@ public class WelnelioWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 	}
 	
-	private WebResourceResponse loadPinnedResponse(Uri request){
+	private WebResourceResponse loadPinnedResponse(Uri request, Map<String, String> headers){
 		android.util.Log.d("SSL_PINNING_WEBVIEWS", "GET: " + request.toString());
 		if(contextRef != null){
 			Context context = contextRef.get();
@@ -124,6 +127,15 @@ public class WelnelioWebViewClient extends WebViewClient {
 					HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(request.toString()).openConnection();
 					urlConnection.setSSLSocketFactory(SslSupport.createSocketFactory(context));
 					urlConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+					if(headers != null){
+						for(Map.Entry<String, String> header : headers.entrySet()){
+							urlConnection.setRequestProperty(header.getKey(), header.getValue());
+						}
+					}
+					String cookie = CookieManager.getInstance().getCookie(request.toString());
+					if(cookie != null){
+						urlConnection.setRequestProperty("Cookie", cookie);
+					}
 					InputStream in = urlConnection.getInputStream();
 					String mime = urlConnection.getContentType();
 					String encode = urlConnection.getContentEncoding();
@@ -135,9 +147,9 @@ public class WelnelioWebViewClient extends WebViewClient {
 						return new WebResourceResponse(mime, encode, in);
 					}
 				}catch (SSLHandshakeException e1){
-					android.util.Log.d("SSL_PINNING_WEBVIEWS", e1.getLocalizedMessage());
+					android.util.Log.d("SSL_PINNING_WEBVIEWS", String.valueOf(e1.getLocalizedMessage()));
 				}catch (Exception e){
-					android.util.Log.d("SSL_PINNING_WEBVIEWS", e.getLocalizedMessage());
+					android.util.Log.d("SSL_PINNING_WEBVIEWS", String.valueOf(e.getLocalizedMessage()));
 				}
 				return new WebResourceResponse(null, null, null);
 			}
