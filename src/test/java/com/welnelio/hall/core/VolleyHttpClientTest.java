@@ -1,13 +1,16 @@
 package com.welnelio.hall.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welnelio.hall.core.http.NetworkErrors;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * VolleyHttpClient POSTs against a local server; results arrive through the Reporter.
+ * VolleyHttpClient requests against a local server; results arrive through the Reporter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolleyHttpClientTest {
@@ -51,6 +55,7 @@ public class VolleyHttpClientTest {
             String name = URLDecoder.decode(form.replaceAll(".*name=([^&]*).*", "$1"), "UTF-8");
             reply(exchange, 200, "你好," + name);
         });
+        server.createContext("/query", exchange -> reply(exchange, 200, "query:" + exchange.getRequestURI().getQuery()));
         server.createContext("/broken", exchange -> reply(exchange, 500, "error"));
         server.createContext("/slow", exchange -> {
             try {
@@ -92,17 +97,59 @@ public class VolleyHttpClientTest {
         assertEquals(context.getString(R.string.network_connect_timeout), late.msg);
     }
 
+    @Test
+    public void syncGetSendsItsParametersInTheUrl() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "张三");
+        String[] body = new String[1];
+        Thread worker = new Thread(() -> body[0] = VolleyHttpClient.sendSyncRequest(context, Request.Method.GET,
+                base + "/query", "query", params));
+        worker.start();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (worker.isAlive() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        worker.join(1000);
+        assertEquals("query:name=张三", body[0]);
+    }
+
+    /** Two live screens send untagged requests; the first is destroyed. */
+    @Test
+    public void cancellingOneScreenLeavesTheOtherScreensRequestsAndForgetsIt() throws Exception {
+        Context first = new ContextWrapper(context);
+        Context second = new ContextWrapper(context);
+        Map<String, String> params = new HashMap<>();
+        params.put("name", "张三");
+        Result firstResult = new Result();
+        Result secondResult = new Result();
+        VolleyHttpClient.sendPostRequest(first, null, base + "/hello", params, firstResult);
+        VolleyHttpClient.sendPostRequest(second, null, base + "/hello", params, secondResult);
+        VolleyHttpClient.cancelPendingRequests(first);
+
+        await(secondResult, "/hello");
+        assertEquals("你好,张三", secondResult.value);
+        assertFalse(firstResult.done);
+        Field pending = VolleyHttpClient.class.getDeclaredField("pendingRequests");
+        pending.setAccessible(true);
+        assertFalse(((Map<?, ?>) pending.get(null)).containsKey(first));
+    }
+
     private Result post(String path, Map<String, String> params, int timeoutMs) throws InterruptedException {
         Result result = new Result();
         String tag = path.substring(1);
         VolleyHttpClient.sendPostRequest(context, tag, base + path, params, result, timeoutMs);
+        await(result, path);
+        return result;
+    }
+
+    private static void await(Result result, String path) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!result.done && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue("no result for " + path, result.done);
-        return result;
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {

@@ -131,7 +131,10 @@ public class NetworkComponent implements FragmentComponent {
 					newConnected = wasConnected;
 				}
 				firstEvent = false;
-				return;
+				// A first wifi-state broadcast still sets wifiEnabled below.
+				if (!action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
+					return;
+				}
 			}
 			
 			if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {//Wifi开关变化

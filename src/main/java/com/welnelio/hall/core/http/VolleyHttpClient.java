@@ -55,9 +55,9 @@ public class VolleyHttpClient {
     /**
      * 根据Context返回指定的RequestQueue
      */
-    private static RequestQueue getRequestQueue(Context context) {
-        // The first Context passed in creates the queue and is kept by it; the check is not
-        // synchronized, so two threads arriving together could each create a queue.
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        // The first Context passed in creates the queue and is kept by it; the method is
+        // synchronized, so two threads arriving together share one queue.
         if (volleyQueue == null) {
             volleyQueue = Volley.newRequestQueue(context);
         }
@@ -67,7 +67,7 @@ public class VolleyHttpClient {
     /**
      * 根据Context返回指定的Https RequestQueue
      */
-    private static RequestQueue getHttpsRequestQueue(Context context) {
+    private static synchronized RequestQueue getHttpsRequestQueue(Context context) {
         // Same lazy creation as the plain queue, but built by RequestQueueFactory so HTTPS
         // requests go through their own queue.
         if (httpsVolleyQueue == null) {
@@ -89,11 +89,12 @@ public class VolleyHttpClient {
         request.setShouldCache(false);
 
         // 设置 request 的 tag，取消的时候用
-        request.setTag(TextUtils.isEmpty(httpTag) ? TAG : httpTag);
+        String tag = TextUtils.isEmpty(httpTag) ? TAG + "@" + System.identityHashCode(context) : httpTag;
+        request.setTag(tag);
         // The same tag is used for the Volley tag and for the pending list, so cancelling by tag
-        // later finds both; an empty tag falls back to TAG, so all untagged requests share one tag
-        // and are cancelled together.
-        addRequest(context, TextUtils.isEmpty(httpTag) ? TAG : httpTag);
+        // later finds both; an empty tag falls back to TAG joined with the context, so one
+        // context's untagged requests are cancelled without another's.
+        addRequest(context, tag);
         //区分HTTP与HTTPS请求
         switch (scheme) {
             // Any scheme other than "https" goes to the plain queue, including the explicit "http"
@@ -293,7 +294,7 @@ public class VolleyHttpClient {
      * @param context  Context
      * @param httpFalg httpFalg
      */
-    static void removeRequest(Context context, String httpFalg) {
+    static synchronized void removeRequest(Context context, String httpFalg) {
         // A tag is removed only once per call; if the same tag was added several times for one
         // context, the other copies stay in the list.
         if (pendingRequests != null && pendingRequests.containsKey(context)) {
@@ -312,9 +313,9 @@ public class VolleyHttpClient {
      * @param context  Context
      * @param httpFalg httpFalg
      */
-    private static void addRequest(Context context, String httpFalg) {
-        // The lists inside the map are plain ArrayLists, so adding and removing from different
-        // threads is not synchronized per list.
+    private static synchronized void addRequest(Context context, String httpFalg) {
+        // The lists inside the map are plain ArrayLists, so adding, removing and cancelling are
+        // synchronized on the class.
         if (pendingRequests == null) {
             return;
         }
@@ -335,9 +336,9 @@ public class VolleyHttpClient {
      *
      * @param context Context
      */
-    public static void cancelPendingRequests(Context context) {
+    public static synchronized void cancelPendingRequests(Context context) {
         // Contexts are compared by identity, so only requests registered with this exact instance
-        // are cancelled; entries with empty lists are skipped but never removed from the map.
+        // are cancelled, and the context's entry is then removed from the map.
         if (context == null) return;
         if (pendingRequests == null || pendingRequests.size() == 0) return;
         Set<Map.Entry<Context, ArrayList<String>>> httpFlags = pendingRequests.entrySet();
@@ -360,6 +361,7 @@ public class VolleyHttpClient {
 
                 }
             }
+            pendingRequests.remove(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,8 +439,8 @@ public class VolleyHttpClient {
                 NetworkErrors.ErrorInfo errorInfo = NetworkErrors.toErrorInfo(e, context);
                 listener.recordError(httpTag, errorInfo.code, errorInfo.msg);
             }
-            // Removes the tag as given, while dispatchRequest may have stored TAG for an empty
-            // tag, so an empty-tagged failure can leave its entry in the list.
+            // Removes the tag as given, while dispatchRequest may have stored the default tag for
+            // an empty tag, so an empty-tagged failure can leave its entry in the list.
             removeRequest(context, httpTag);
             e.printStackTrace();
         }
@@ -495,9 +497,8 @@ public class VolleyHttpClient {
     private static String executeSyncRequest(Context context, int method, String url, String httpTag, Map<String, String> param, Request.Priority priority) {
         String result = null;
         RequestFuture<String> future = RequestFuture.newFuture();
-        // The url is not given query parameters here, so GET parameters in param are not sent in
-        // the URL.
-        StringRequestWithContext request = new StringRequestWithContext(method, url, future, future, param, context, httpTag, url, priority);
+        // GET parameters in param are appended to the URL, as on the asynchronous path.
+        StringRequestWithContext request = new StringRequestWithContext(method, appendParams(method, url, param), future, future, param, context, httpTag, url, priority);
         dispatchRequest(context, getScheme(url), request, httpTag);
         try {
             // Only success returns the body; every failure returns a readable error message

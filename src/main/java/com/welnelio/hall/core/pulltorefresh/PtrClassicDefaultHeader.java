@@ -73,6 +73,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
         TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
         if (arr != null) {
             rotateDuration = arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time, rotateDuration);
+            arr.recycle();
         }
 
         // Must follow the attribute read, because animations take their duration at creation.

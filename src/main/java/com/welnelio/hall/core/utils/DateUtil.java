@@ -57,10 +57,13 @@ public class DateUtil {
      * @return
      */
     public static boolean isDateNotAfter(Date date, String currentDate, boolean inMonth) {
-        // Returns true only when date's year and its month are each no later than currentDate's.
-        // In the same month, inMonth also returns false when the day is the same.
+        // Returns true when date's year is earlier than currentDate's, or in the same year when its
+        // month is no later. In the same month, inMonth also returns false when the day is the same.
         Calendar dateCal = toCalendar(date);
         Calendar currentDateCal = stringToCalendar(currentDate);
+        if (dateCal.get(Calendar.YEAR) < currentDateCal.get(Calendar.YEAR)) {
+            return true;
+        }
         if (dateCal.get(Calendar.YEAR) <= currentDateCal.get(Calendar.YEAR)) {
             if ((dateCal.get(Calendar.MONTH) + 1) <= (currentDateCal
                     .get(Calendar.MONTH) + 1)) {
@@ -93,11 +96,14 @@ public class DateUtil {
      */
     public static boolean isDateAfterOffset(Date date, String currentDate,
                                             int dayOffset, boolean inMonth) {
-        // The offset is applied before comparing. The result is true only when the shifted year
-        // and month are each no earlier than currentDate's; in the same month, inMonth also
-        // returns false when the day is the same.
+        // The offset is applied before comparing. The result is true when the shifted year is
+        // later than currentDate's, or in the same year when its month is no earlier; in the same
+        // month, inMonth also returns false when the day is the same.
         Calendar dateCal = toCalendar(addDays(date, dayOffset));
         Calendar currentDateCal = stringToCalendar(currentDate);
+        if (dateCal.get(Calendar.YEAR) > currentDateCal.get(Calendar.YEAR)) {
+            return true;
+        }
         if (dateCal.get(Calendar.YEAR) >= currentDateCal.get(Calendar.YEAR)) {
             if ((dateCal.get(Calendar.MONTH) + 1) >= (currentDateCal
                     .get(Calendar.MONTH) + 1)) {
@@ -203,14 +209,14 @@ public class DateUtil {
 
         String dateString = "";
         Calendar now = Calendar.getInstance();
-        // Day numbers are whole days since the epoch, found by integer division, so each day
-        // starts at UTC midnight, not local midnight.
-        int nowDay = (int) (now.getTimeInMillis() / DAY_MILLIS);
+        // Day numbers are whole days since the epoch, found by integer division after adding the
+        // zone's offset, so each day starts at local midnight.
+        int nowDay = (int) ((now.getTimeInMillis() + now.getTimeZone().getOffset(now.getTimeInMillis())) / DAY_MILLIS);
 
         // chatTime must be epoch milliseconds as decimal text, or parseLong throws
         // NumberFormatException.
         long messageTimestamp = Long.parseLong(chatTime);
-        int messageDay = (int) (messageTimestamp / DAY_MILLIS);
+        int messageDay = (int) ((messageTimestamp + now.getTimeZone().getOffset(messageTimestamp)) / DAY_MILLIS);
         Date messageTime = new Date(messageTimestamp);
         Calendar messageCalendar = Calendar.getInstance();
         messageCalendar.setTime(messageTime);

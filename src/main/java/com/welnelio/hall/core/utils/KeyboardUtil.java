@@ -18,10 +18,12 @@ public class KeyboardUtil {
 	 */
 	public static void showSoftInput(EditText editText, Context context) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The explicit show is followed by a toggle that forces the keyboard open.
-		imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-				InputMethodManager.HIDE_IMPLICIT_ONLY);
+		// The toggle forces the keyboard open only when the explicit show was refused, since after
+		// a successful show it would hide the keyboard again.
+		if (!imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+					InputMethodManager.HIDE_IMPLICIT_ONLY);
+		}
 	}
 
 	/**

@@ -93,7 +93,7 @@ public class ShadowBackground {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void applyShadow(boolean stateful) {
         // Software layer is needed for Paint shadow layers to render.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -287,6 +287,7 @@ public class ShadowBackground {
         /** 动态设置背景颜色 */
         public ShadowDrawable setColor(int color) {
             paint.setColor(color);
+            invalidateSelf();
             return this;
         }
 

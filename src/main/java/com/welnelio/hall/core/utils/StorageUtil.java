@@ -42,8 +42,8 @@ public class StorageUtil {
 
     /**  external存储是否可被使用（用于读写） */
     public static boolean isExternalStorageMounted() {
-        // storageState is captured at class load, so this reports the state from then, not the
-        // current state.
-        return !TextUtils.isEmpty(storageState) && storageState.equals(Environment.MEDIA_MOUNTED);
+        // The state is read on each call, not taken from storageState captured at class load.
+        String currentState = Environment.getExternalStorageState();
+        return !TextUtils.isEmpty(currentState) && currentState.equals(Environment.MEDIA_MOUNTED);
     }
 }

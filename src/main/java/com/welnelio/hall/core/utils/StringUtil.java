@@ -39,7 +39,7 @@ public class StringUtil {
 
 	public static int randomInt(int min, int max) {
 		Random r = new Random();
-		// max must be positive or nextInt throws.
-		return r.nextInt(max) % (max - min + 1) + min;
+		// max must not be less than min or nextInt throws; both bounds can be returned.
+		return r.nextInt(max - min + 1) + min;
 	}
 }
