@@ -155,6 +155,16 @@ public class AccountJobsTest extends HallTestSupport {
         assertTrue(second.isShowing());
         idleUntil(() -> !second.isShowing());
         assertEquals(Constants.MSG_ALREADY_LATEST, ShadowToast.getTextOfLatestToast());
+
+        // an installed code with fewer digits than the server's 1021 is older
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 999;
+        zone.findViewById(R.id.my_czon_update).performClick();
+        ProgressDialog third = (ProgressDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> !third.isShowing());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotEquals(third, again);
+        assertTrue(again.isShowing());
+        assertEquals(UpdateChecker.HAS_NEW_VERSION_TEXT, shadowOf(again).getTitle().toString());
     }
 
     @Test
@@ -341,6 +351,9 @@ public class AccountJobsTest extends HallTestSupport {
         toggle.performClick();
         assertEquals("推送消息已关闭", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_close_push, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        assertFalse(PushAgent.getInstance(push).isEnabled());
+        // the home screen created again keeps push off
+        Robolectric.buildActivity(YellowPageActivity.class).setup();
         assertFalse(PushAgent.getInstance(push).isEnabled());
 
         toggle.performClick();

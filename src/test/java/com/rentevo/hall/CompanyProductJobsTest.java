@@ -3,6 +3,7 @@ package com.rentevo.hall;
 import static com.rentevo.hall.SearchResultJobsTest.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,15 +26,22 @@ import com.rentevo.hall.activity.LoginActivity;
 import com.rentevo.hall.activity.ProductDetailsActivity;
 import com.rentevo.hall.api.CollectHelper;
 import com.rentevo.hall.util.PreferenceUtils;
+import com.welnelio.hall.core.activity.BaseWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs 10, 11 and 12: the company page, the location/products page and the product details. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +174,65 @@ public class CompanyProductJobsTest extends HallTestSupport {
         Intent product = lastStarted(page);
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P1003", product.getStringExtra("prodId"));
+    }
+
+    /** The page's load-timeout timer. */
+    private static Timer loadTimer(BaseWebActivity page) throws Exception {
+        Field field = page.getClass().getDeclaredField("loadTimer");
+        field.setAccessible(true);
+        return (Timer) field.get(page);
+    }
+
+    /** A cancelled timer takes no more tasks. */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000L);
+            timer.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void aNewPageStartOrClosingThePageCancelsTheLoadTimeoutTimer() throws Exception {
+        Intent company = new Intent().putExtra("ctcHbId", "1001");
+        Intent address = new Intent().putExtra("url", BASE + "/page/amap?ctcHbId=1001").putExtra("title", "位置详情");
+        for (ActivityController<? extends BaseWebActivity> controller : Arrays.asList(
+                Robolectric.buildActivity(CompanyInfoWebActivity.class, company).setup(),
+                Robolectric.buildActivity(DetailAddressWebActivity.class, address).setup())) {
+            BaseWebActivity page = controller.get();
+            WebViewClient client = shadowOf(page.webView).getWebViewClient();
+            client.onPageStarted(page.webView, page.url, null);
+            Timer first = loadTimer(page);
+            // a redirect or reload starts the page again before it finished
+            client.onPageStarted(page.webView, page.url, null);
+            Timer second = loadTimer(page);
+            assertTrue(cancelled(first));
+            // closed while still loading
+            controller.pause().stop().destroy();
+            assertTrue(cancelled(second));
+        }
+    }
+
+    @Test
+    public void aDialPermissionAnswerOnARecreatedPageDialsNothing() {
+        ActivityController<CompanyInfoWebActivity> controller = Robolectric.buildActivity(
+                CompanyInfoWebActivity.class, new Intent().putExtra("ctcHbId", "1001")).setup();
+        CompanyInfoWebActivity page = controller.get();
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "tel:020-86612345");
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_dial).performClick();
+        assertEquals(13107, shadowOf(page).getLastRequestedPermission().requestCode);
+        // the screen turns while the system asks
+        CompanyInfoWebActivity recreated = controller.recreate().get();
+        shadowOf(recreated.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        recreated.onRequestPermissionsResult(13107, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(lastStarted(recreated));
     }
 
     private static ProductDetailsActivity productDetails(String prodId, String name) throws Exception {

@@ -28,19 +28,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import hallserver.HallServer;
+
 /** Job 7 (product directory) and job 8 (search input). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectorySearchJobsTest extends HallTestSupport {
 
-    @Test
-    public void directoryRowsFetchChildrenAndTagsAndRowsOpenTheirSearch() throws Exception {
+    /** The directory of 机械设备 as the home grid opens it. */
+    private static ProductDirectoryActivity directory() {
         ArrayList<CatCodeList> level2 = new ArrayList<CatCodeList>();
         level2.add(new CatCodeList("0101", "通用机械"));
         level2.add(new CatCodeList("0102", "工程机械"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDirectoryActivity.class)
                 .putExtra("product_name", "机械设备").putExtra("listModel", level2);
-        ProductDirectoryActivity directory = Robolectric.buildActivity(ProductDirectoryActivity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(ProductDirectoryActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void directoryRowsFetchChildrenAndTagsAndRowsOpenTheirSearch() throws Exception {
+        ProductDirectoryActivity directory = directory();
         ListView rows = directory.findViewById(R.id.lv_second_Directory);
         idleUntil(() -> rows.getAdapter() != null && "泵阀".equals(name(rows, 0)));
 
@@ -58,6 +64,25 @@ public class DirectorySearchJobsTest extends HallTestSupport {
 
         rows.performItemClick(null, 1, 1);
         assertSearch(directory, "010202");
+    }
+
+    @Test
+    public void anEmptyChildrenAnswerLeavesTheSubListEmpty() throws Exception {
+        // the first answer is an empty object (the server is down, so none other comes first)
+        HallServer.stop();
+        ProductDirectoryActivity directory = directory();
+        ListView rows = directory.findViewById(R.id.lv_second_Directory);
+        directory.onResponse("category", "{}");
+        assertEquals(0, rows.getAdapter().getCount());
+
+        HallServer.start(HallServer.DEFAULT_PORT);
+        ListView level2List = directory.findViewById(R.id.lv_Directory);
+        level2List.performItemClick(level2List.getChildAt(1), 1, 1);
+        idleUntil(() -> rows.getAdapter().getCount() > 0 && "挖掘机械".equals(name(rows, 0)));
+        // the next category selected, its answer empty: no rows of the earlier category stay
+        level2List.performItemClick(level2List.getChildAt(0), 0, 0);
+        directory.onResponse("category", "");
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     @Test

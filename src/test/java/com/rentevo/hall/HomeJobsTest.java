@@ -25,11 +25,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.google.gson.JsonObject;
 import com.rentevo.hall.activity.CompanySearchActivity;
 import com.rentevo.hall.activity.ProductDirectoryActivity;
 import com.rentevo.hall.activity.YellowPageActivity;
 import com.rentevo.hall.model.CatCodeList;
+import com.rentevo.hall.util.LocationHelper;
 import com.rentevo.hall.util.PreferenceUtils;
 
 import org.junit.Test;
@@ -103,6 +106,37 @@ public class HomeJobsTest extends HallTestSupport {
         assertEquals("30.25", prefs.getString(PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, null));
         assertEquals("120.15", prefs.getString(PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, null));
         assertEquals("浙江省", prefs.getString(PreferenceUtils.PROVINCE_KEY, null));
+    }
+
+    @Test
+    public void aLocatorStartsAgainAfterItsStop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocation[] fixes = new AMapLocation[1];
+        LocationHelper locator = new LocationHelper();
+        locator.setListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                fixes[0] = location;
+            }
+
+            @Override
+            public void onLocationChanged(Location location) {
+            }
+        });
+        // started, stopped at pause, started again at resume
+        locator.startLocation();
+        locator.stopLocation();
+        locator.startLocation();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix);
+        idleUntil(() -> fixes[0] != null);
+        assertEquals(30.25, fixes[0].getLatitude(), 0.0);
+        locator.stopLocation();
     }
 
     @Test

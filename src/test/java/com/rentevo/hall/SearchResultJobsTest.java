@@ -1,6 +1,7 @@
 package com.rentevo.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,5 +216,11 @@ public class SearchResultJobsTest extends HallTestSupport {
         Intent call = lastStarted(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:86612345", call.getData().toString());
+
+        // the answer reaching the screen recreated meanwhile (the screen turned) dials nothing
+        SearchResultActivity recreated = search("离心泵", "产品");
+        recreated.onRequestPermissionsResult(13107, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(lastStarted(recreated));
     }
 }

@@ -154,9 +154,12 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
-            // On this request code the number shown in phoneView is dialled, but only when it is
-            // non-empty and CALL_PHONE has been granted; otherwise nothing is dialled.
+            // On this request code the number shown in phoneView is dialled, but only when the
+            // dial dialog was built on this page, the number is non-empty and CALL_PHONE has been
+            // granted; otherwise nothing is dialled.
             case 13107:
+                if (phoneView == null)
+                    return;
                 String phone = phoneView.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showToast("手机号码不能为空");
@@ -271,6 +274,14 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     @Override
     protected int getWebViewId() {
         return R.id.detail_web_v;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTimer != null) {
+            loadTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

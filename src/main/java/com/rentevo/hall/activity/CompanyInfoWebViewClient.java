@@ -84,8 +84,11 @@ class CompanyInfoWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		// Timeout watchdog: first fires at 10 s, then every 1 s until cancelled by onPageFinished
-		// or the handler.
+		// Timeout watchdog: first fires at 10 s, then every 1 s until cancelled by onPageFinished,
+		// the handler, the next page start or onDestroy.
+		if (activity.loadTimer != null) {
+			activity.loadTimer.cancel();
+		}
 		activity.loadTimer = new Timer();
 		CompanyInfoWebTimerTask timerTask = new CompanyInfoWebTimerTask(this);
 		activity.loadTimer.schedule(timerTask, 10000L, 1000L);

@@ -107,9 +107,9 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
 
         protected String buildShortUrlRequest(String... params) {
             LogUtil.debug("url", url);
-            // When cityMode is "0" the base url is shortened as is; otherwise an encoded
-            // "&cityCode=" is added so it stays inside the single parameter sent to the shortener.
-            String longUrl = !TextUtils.isEmpty(cityMode) && cityMode.equals("0")?baseUrl: baseUrl + "%26cityCode=" + cityCode;
+            // When cityMode is "0" the base url is shortened as is; otherwise "&cityCode=" is
+            // added, and postForm encodes the whole url into the single parameter it sends.
+            String longUrl = !TextUtils.isEmpty(cityMode) && cityMode.equals("0")?baseUrl: baseUrl + "&cityCode=" + cityCode;
             return ShortUrlApi.postForm(longUrl);
         }
 
@@ -213,5 +213,13 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
     @Override
     protected int getWebViewId() {
         return R.id.detail_web_v;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTimer != null) {
+            loadTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -55,7 +55,11 @@ class DetailAddressWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		// Starts a 10 s timeout watchdog that repeats every 1 s until the page finishes.
+		// Starts a 10 s timeout watchdog that repeats every 1 s until the page finishes; the
+		// previous one is cancelled first, and onDestroy cancels the last.
+		if (activity.loadTimer != null) {
+			activity.loadTimer.cancel();
+		}
 		activity.loadTimer = new Timer();
 		DetailAddressWebTimerTask timerTask = new DetailAddressWebTimerTask(this);
 		activity.loadTimer.schedule(timerTask, 10000L, 1000L);

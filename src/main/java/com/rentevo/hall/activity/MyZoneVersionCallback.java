@@ -27,9 +27,8 @@ class MyZoneVersionCallback implements Reporter {
 			} else {
 				String version = activity.updateInfo.getVersion();
 				if (!TextUtils.isEmpty(version)) {
-					// This is a string comparison, not a numeric one: "9" compares greater than
-					// "10", so multi-digit codes can rank wrongly.
-					int cur = version.compareTo("" + targetVersionCode);
+					// The version codes are compared as numbers, so "10" ranks above "9".
+					int cur = Integer.compare(Integer.parseInt(version), targetVersionCode);
 					if (cur > 0) {
 						activity.handler.sendEmptyMessage(3456);
 					} else {
@@ -44,6 +43,7 @@ class MyZoneVersionCallback implements Reporter {
 
 	@Override
 	public void recordError(String key, int responseCode, String msg) {
-		// 什么也不干
+		// 关闭进度框
+		activity.handler.sendEmptyMessage(0);
 	}
 }

@@ -132,12 +132,11 @@ public class ProductDirectoryActivity extends BaseActivity implements
 	@Override
 	public void onResponse(String url, Object result) {
 		// 以下数据是给二级产品目录listView赋值的
+		// An empty or "{}" response leaves the second-level list empty.
+		subCategories = new ArrayList<CatCodeList>();
 		if (null != result) {
 			String jsonObject = result.toString();
-			// An empty or "{}" response leaves subCategories as it was, and the second-level list
-			// is still redrawn.
 			if (!jsonObject.equals("") && !jsonObject.equals("{}") && !jsonObject.equals(null)) {
-				subCategories = new ArrayList<CatCodeList>();
 				Gson gson = new Gson();
 				CatCodeList categoryList = null;
 				categoryList = gson.fromJson(jsonObject, CatCodeList.class);

@@ -470,10 +470,11 @@ public class SearchResultActivity extends BaseActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Request code for the CALL_PHONE permission. telephoneView is set only once a dial
-            // dialog has been built in onRegionSelected, so this path depends on that having
-            // happened first.
+            // dialog has been built in onRegionSelected; without it nothing is dialled.
             case 13107:
                 //拨打电话
+                if (telephoneView == null)
+                    return;
                 // 获取电话
                 String number = telephoneView.getText().toString().trim();
                 if (TextUtils.isEmpty(number)) {

@@ -25,6 +25,7 @@ import com.rentevo.hall.model.DictEntry;
 import com.rentevo.hall.model.RegionInfo;
 import com.rentevo.hall.util.AppUtils;
 import com.rentevo.hall.util.LocationHelper;
+import com.rentevo.hall.util.PreferenceUtils;
 import com.rentevo.hall.util.StatisticsManager;
 import com.rentevo.hall.util.UpdateChecker;
 import com.rentevo.hall.view.AbSlidingPlayView;
@@ -54,7 +55,7 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
-        // Push is enabled on every creation of this screen, not only on the first launch.
+        // Push is enabled on every creation of this screen unless the push setting turned it off.
         registerPush();
     }
 
@@ -115,7 +116,9 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void registerPush() {
-        PushAgent.getInstance(this).enable();
+        if (PreferenceUtils.getBoolean3(this, "isOpenpushShow", true)) {
+            PushAgent.getInstance(this).enable();
+        }
         PushAgent.getInstance(this).onAppStart();
     }
 

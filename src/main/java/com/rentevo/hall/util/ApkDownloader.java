@@ -19,10 +19,11 @@ import java.io.File;
 public class ApkDownloader {
 	private Context context;
 	private BroadcastReceiver receiver;
-	private long downloadId = -1;
+	long downloadId = -1;
 	@SuppressLint("NewApi")
 	DownloadManager downloadManager;
 	private Handler handler;
+	private DownloadObserver downloadObserver;
 
 	public ApkDownloader(Handler handler, Context context) {
 		this.handler = handler;
@@ -43,7 +44,7 @@ public class ApkDownloader {
 		 */
 		downloadManager = (DownloadManager) context
 				.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadObserver downloadObserver = new DownloadObserver(handler);
+		downloadObserver = new DownloadObserver(handler);
 
 		DownloadManager.Request request = new DownloadManager.Request(
 				Uri.parse(downloadUrl));
@@ -64,8 +65,10 @@ public class ApkDownloader {
 
 	public void unregisterReceiver() {
 		try {
-			if (context != null)
+			if (context != null) {
 				context.unregisterReceiver(receiver);
+				context.getContentResolver().unregisterContentObserver(downloadObserver);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

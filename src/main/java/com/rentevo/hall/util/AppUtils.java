@@ -62,10 +62,14 @@ public class AppUtils {
 			appVersion = info.versionName;
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(context.TELEPHONY_SERVICE);
-			consImei = tm.getDeviceId();
-			consImsi = ((TelephonyManager) context
-					.getSystemService(context.TELEPHONY_SERVICE))
-					.getSubscriberId();
+			try {
+				consImei = tm.getDeviceId();
+				consImsi = ((TelephonyManager) context
+						.getSystemService(context.TELEPHONY_SERVICE))
+						.getSubscriberId();
+			} catch (SecurityException ex) {
+				ex.printStackTrace();
+			}
 			phoneNumber = PreferenceUtils.getString3(context, "mobileNO", null);
 			phoneVersion = android.os.Build.VERSION.RELEASE;
 
@@ -115,7 +119,7 @@ public class AppUtils {
 	@SuppressLint("SimpleDateFormat")
 	public static String reformatTime(String value, String format) {
 		try {
-			Date date = parseDate(value, format);
+			Date date = parseDate(value, "yyyy-MM-dd HH:mm:ss");
 			value = new SimpleDateFormat(format).format(date);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,7 +179,7 @@ public class AppUtils {
 					+ "."
 					+ number.substring(number.length() - pointPosition));
 		else
-			return number;
+			return formatNumber(parseDouble(number) / Math.pow(10, pointPosition));
 	}
 
 	

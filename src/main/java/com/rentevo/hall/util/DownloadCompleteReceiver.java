@@ -17,7 +17,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(
-						DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+						DownloadManager.ACTION_DOWNLOAD_COMPLETE) && intent.getLongExtra(
+						DownloadManager.EXTRA_DOWNLOAD_ID, -1) == owner.downloadId) {
 					Intent installIntent = new Intent();
 					installIntent
 							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

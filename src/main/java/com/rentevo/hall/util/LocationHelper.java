@@ -15,7 +15,7 @@ import com.rentevo.hall.model.CityInfo;
 
 /**
  * Wraps one AMap LocationManagerProxy; the proxy is created in the constructor, and stopLocation
- * destroys it and nulls it, so startLocation after stopLocation has no proxy to use.
+ * destroys it and nulls it, so startLocation after stopLocation creates it again.
  */
 public class LocationHelper implements SimStateCallback {
 
@@ -80,6 +80,9 @@ public class LocationHelper implements SimStateCallback {
 	@Override
 	public void onSimReady() {
 		//网络
+		if (locationProxy == null) {
+			onSimChanged();
+		}
 		locationProxy.requestLocationData("lbs", -1, 15,listener);
 	}
 
@@ -106,7 +109,7 @@ public class LocationHelper implements SimStateCallback {
 	/**
 	 * @Title: getLastKnownLocation 
 	 * @Description: 返回手机最后更新成功的经纬度信息
-	 * @return Location 经纬度，无权限时为null
+	 * @return Location 经纬度，无权限或无可用定位时为null
 	 */
 	public static Location getLastKnownLocation(){
 		  //获取地理位置管理器  
@@ -131,7 +134,8 @@ public class LocationHelper implements SimStateCallback {
         // 返回最合适的符合条件的provider，第2个参数为true说明只返回可用的provider
         String locationProvider = mLocationManager.getBestProvider(criteria, true);
         //得到坐标相关信息  
-        l = mLocationManager.getLastKnownLocation(locationProvider);
+        if (locationProvider != null)
+            l = mLocationManager.getLastKnownLocation(locationProvider);
 	        
         
         return l;

@@ -62,10 +62,9 @@ public class PinyinComparator implements Comparator {
             szHz = strChinese.toCharArray();
 
             if (szHz  != null && szHz .length > 0) {
-                // The bounds are exclusive, so 'a', 'z', 'A' and 'Z' are not treated as Latin and
-                // go through the per-character conversion.
-                firstLow = (szHz[0] > 97 && szHz[0] < 122) ? 1 : 0;
-                firstUp = (szHz[0] > 65 && szHz[0] < 90) ? 1 : 0;
+                // 'a' to 'z' and 'A' to 'Z' (bounds included) are treated as Latin.
+                firstLow = (szHz[0] >= 97 && szHz[0] <= 122) ? 1 : 0;
+                firstUp = (szHz[0] >= 65 && szHz[0] <= 90) ? 1 : 0;
 
                 if (firstLow == 0 && firstUp == 0) {
 
@@ -125,11 +124,11 @@ public class PinyinComparator implements Comparator {
         String chinese = "";
 
         for (int i = 0; i < aa.length; i++) {
-            // Any char above 128 is looked up; if the lookup returns no reading, indexing [0]
-            // throws and the character is lost.
+            // Any char above 128 is looked up; a char with no reading is kept as it is.
             if (aa[i] > 128) {
                 try {
-                    chinese += PinyinHelper.toHanyuPinyinStringArray(aa[i], defaultFormat)[0].charAt(0);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(aa[i], defaultFormat);
+                    chinese += pinyins != null && pinyins.length > 0 ? pinyins[0].charAt(0) : aa[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
 

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class ShortUrlApi {
 
@@ -32,6 +33,7 @@ public class ShortUrlApi {
 			while ((line = reader.readLine()) != null) {
 				content.append(line);
 			}
+			reader.close();
 		}
 
 		String resString = String.valueOf(content);// 返回的是一个STRING
@@ -55,14 +57,16 @@ public class ShortUrlApi {
 
 			DataOutputStream out = new DataOutputStream(
 					conn.getOutputStream());
-			String params = "url=" + longUrl;
+			String params = "url=" + URLEncoder.encode(longUrl, charsetName);
 			// 设置参数
 			out.write(params.getBytes());
+			out.close();
 
 			// 开始连接
 			conn.connect();
 
 			String response = readResponse(conn);
+			conn.disconnect();
 			System.out.println("response string: " + response);
 			return response;
 		} catch (ProtocolException e) {

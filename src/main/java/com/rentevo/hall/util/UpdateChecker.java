@@ -187,6 +187,9 @@ public class UpdateChecker {
 	
 	public void showUpdateDialog(final UpdateInfo updateInfo, boolean showNow)
 	{
+		if (null == updateInfo) {
+			return;
+		}
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
@@ -256,7 +259,7 @@ public class UpdateChecker {
 	                }  
 	            }  
 	        }); 
-			updateDialog.show();
+			showDialog();
 		}else if(updateInfo.getUpdatetype().equals(TYPE_SILENT)){
 			
 			if(showNow){
@@ -307,7 +310,7 @@ public class UpdateChecker {
 	                }  
 	            }  
 	        }); 
-			updateDialog.show();
+			showDialog();
 		}else{
 			updateDialog = builder.setTitle(HAS_NEW_VERSION_TEXT)  
 			.setPositiveButton(UPDATE_NOW_TEXT, new DialogInterface.OnClickListener() {  

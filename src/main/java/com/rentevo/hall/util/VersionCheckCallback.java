@@ -18,7 +18,7 @@ class VersionCheckCallback implements Reporter{
 			if(owner.updateInfo != null){
 				String serverVersion = owner.updateInfo.getVersion();
 				// 服务端版本较新时通知显示更新提示
-				if(serverVersion != null  && serverVersion.compareTo(requiredVersion+"") > 0){
+				if(serverVersion != null  && Integer.parseInt(serverVersion) > requiredVersion){
 					owner.handler.sendEmptyMessage(1);
 				}
 			}

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.rentevo.hall.HallTestSupport;
 import com.rentevo.hall.model.DictEntry;
+import com.rentevo.hall.util.AppUtils;
+import com.rentevo.hall.util.CommonUtils;
 import com.rentevo.hall.util.PinyinComparator;
 import com.rentevo.hall.util.PreferenceUtils;
 import com.rentevo.hall.util.StatisticsManager;
@@ -54,6 +58,28 @@ public class VersionAndStatisticsRequestTest extends HallTestSupport {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(UpdateChecker.HAS_NEW_VERSION_TEXT, shadowOf(dialog).getTitle().toString());
+
+        // an installed code with fewer digits than the server's 1021 is older too
+        dialog.dismiss();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 999;
+        Checker again = new Checker(activity);
+        again.checkUpdate();
+        idleUntil(() -> again.parsed != null && ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aForcedOrPromptUpdateForAFinishingScreenAndNoUpdateInfoShowNoDialog() {
+        UpdateChecker checker = new UpdateChecker(activity);
+        activity.finish();
+        for (String type : new String[]{"2", "4"}) {
+            UpdateChecker.UpdateInfo info = new UpdateChecker.UpdateInfo();
+            info.setUpdatetype(type);
+            info.setVersion("1021");
+            checker.showUpdateDialog(info, false);
+        }
+        checker.showUpdateDialog(null, true);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -64,6 +90,27 @@ public class VersionAndStatisticsRequestTest extends HallTestSupport {
         idleUntil(() -> checker.parsed != null);
         assertNull(checker.parsed.getVersion());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void pinyinKeysTakeEveryLatinInitialAndInitialsKeepOtherCharacters() {
+        assertEquals("a", PinyinComparator.toPinyinSortKey("Apple"));
+        assertEquals("z", PinyinComparator.toPinyinSortKey("zinc"));
+        assertEquals("b", PinyinComparator.toPinyinSortKey("Beijing"));
+        assertEquals("BJΩ", CommonUtils.getPinyinAbbreviation("北京Ω"));
+    }
+
+    @Test
+    public void timesAndMoneyAreFormattedAndDeviceInfoIsSavedWithoutPhoneState() {
+        assertEquals("14:30", AppUtils.formatTime("2024-05-06 14:30:15"));
+        assertEquals("0.05", AppUtils.formatMoney("5"));
+        assertEquals("0.00", AppUtils.formatMoney(""));
+        assertEquals("123.45", AppUtils.formatMoney("12345"));
+
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        AppUtils.saveDeviceInfo(activity);
+        assertEquals("1.0.2.0", PreferenceUtils.getString3(activity, "appVersion", null));
     }
 
     @Test
