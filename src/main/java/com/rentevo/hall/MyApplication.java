@@ -13,6 +13,7 @@ import com.welnelio.hall.core.utils.LogUtil;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.UnknownHostException;
+import java.util.Iterator;
 import java.util.Stack;
 
 public class MyApplication extends Application implements Thread.UncaughtExceptionHandler {
@@ -68,6 +69,13 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     }
 
     public void pushActivity(Activity activity) {
+        // Activities finished since the last push are let go first.
+        for (Iterator<Activity> it = activityStack.iterator(); it.hasNext(); ) {
+            Activity pushed = it.next();
+            if (pushed != null && pushed.isFinishing()) {
+                it.remove();
+            }
+        }
         activityStack.push(activity);
     }
 

@@ -90,6 +90,31 @@ public class DirectorySearchJobsTest extends HallTestSupport {
         assertEquals("离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
     }
 
+    @Test
+    public void aTappedHistoryRowMovesItsTermToTheTopAndKeepsTheOthers() throws Exception {
+        CompanySearchActivity search = Robolectric.buildActivity(CompanySearchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = search.findViewById(R.id.et_company_search);
+        View searchButton = search.findViewById(R.id.relative_company_search);
+        ListView history = search.findViewById(R.id.lv_company_search);
+        for (String term : new String[]{"泵", "离心泵", "截止阀 "}) {
+            input.setText(term);
+            searchButton.performClick();
+        }
+        assertEquals("截止阀 &离心泵&泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+
+        // "泵" ends "离心泵"; a term typed with a trailing space is searched without it
+        tap(history, 2);
+        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        tap(history, 1);
+        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        assertResults(search, "截止阀", "产品");
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     private static String name(ListView rows, int position) {
         return ((CatCodeList) rows.getAdapter().getItem(position)).getCatNameCn();
     }

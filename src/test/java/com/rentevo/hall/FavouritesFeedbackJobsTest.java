@@ -22,6 +22,9 @@ import com.rentevo.hall.activity.FeedBackActivity;
 import com.rentevo.hall.activity.MyCollectionActivity;
 import com.rentevo.hall.activity.MyZoneActivity;
 import com.rentevo.hall.api.CollectHelper;
+import com.rentevo.hall.fragment.MicCompanyFragment;
+import com.rentevo.hall.fragment.MicProductFragment;
+import com.rentevo.hall.util.CryptoUtil;
 import com.rentevo.hall.view.XListView;
 
 import org.junit.Test;
@@ -29,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 /** Jobs 15 and 17: the favourites' two tabs, and the feedback mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +58,18 @@ public class FavouritesFeedbackJobsTest extends HallTestSupport {
         return Robolectric.buildActivity(MyCollectionActivity.class, intent).setup().get();
     }
 
-    private static View tab(MyCollectionActivity activity, int position) {
-        Fragment page = activity.getSupportFragmentManager()
+    private static Fragment page(MyCollectionActivity activity, int position) {
+        return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_collection + ":" + position);
-        return page.getView();
+    }
+
+    private static View tab(MyCollectionActivity activity, int position) {
+        return page(activity, position).getView();
+    }
+
+    /** A favourites page as the server sends it: encrypted with the collection key, then URL-encoded. */
+    private static String answer(String plain) throws Exception {
+        return URLEncoder.encode(CryptoUtil.encrypt(plain, "<collection-key>"), "utf-8");
     }
 
     private static XListView list(MyCollectionActivity activity, int position) {
@@ -128,6 +142,45 @@ public class FavouritesFeedbackJobsTest extends HallTestSupport {
         idleUntil(() -> tab(activity, 1) != null
                 && "你还没有收藏过公司".equals(((TextView) tab(activity, 1).findViewById(R.id.tv_noData_prompt)).getText().toString()));
         assertEquals(View.VISIBLE, tab(activity, 1).findViewById(R.id.ll_no_list).getVisibility());
+    }
+
+    @Test
+    public void aLaterPageWithoutAListOrNotInJsonKeepsTheShownFavourites() throws Exception {
+        MyZoneActivity zone = AccountJobsTest.logIn("13912340003").get();
+        collect("2", "P1001", "P1002");
+        collect("1", "1001", "1002");
+        MyCollectionActivity activity = favourites(zone);
+        XListView products = list(activity, 0);
+        idleUntil(() -> rows(products) == 2);
+        MicProductFragment productTab = (MicProductFragment) page(activity, 0);
+        productTab.onSuccess("collectlist", answer("{\"retCode\":\"500\",\"errMsg\":\"请先登录\"}"));
+        assertEquals("没有更多收藏产品", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, products.getVisibility());
+        productTab.onSuccess("collectlist", answer("服务器繁忙"));
+        assertEquals("解析异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(products));
+
+        activity.findViewById(R.id.tv_collect_company).performClick();
+        idleUntil(() -> tab(activity, 1) != null && rows(list(activity, 1)) == 2);
+        ((MicCompanyFragment) page(activity, 1)).onSuccess("collectlist",
+                answer("{\"retCode\":\"500\",\"errMsg\":\"请先登录\"}"));
+        assertEquals("没有更多收藏公司", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list(activity, 1).getVisibility());
+    }
+
+    @Test
+    public void theFavouritesListAgainWhenTheScreenIsRecreated() throws Exception {
+        MyZoneActivity zone = AccountJobsTest.logIn("13912340004").get();
+        collect("2", "P1001", "P1002");
+        zone.findViewById(R.id.mycollection).performClick();
+        ActivityController<MyCollectionActivity> screen =
+                Robolectric.buildActivity(MyCollectionActivity.class, started(zone)).setup();
+        idleUntil(() -> rows(list(screen.get(), 0)) == 2);
+        screen.recreate();
+        idleUntil(() -> tab(screen.get(), 0) != null && rows(list(screen.get(), 0)) == 2);
+        screen.get().findViewById(R.id.tv_collect_company).performClick();
+        idleUntil(() -> tab(screen.get(), 1) != null && "你还没有收藏过公司".equals(
+                ((TextView) tab(screen.get(), 1).findViewById(R.id.tv_noData_prompt)).getText().toString()));
     }
 
     @Test

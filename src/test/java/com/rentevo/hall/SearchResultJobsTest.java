@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.rentevo.hall.activity.CompanyInfoWebActivity;
 import com.rentevo.hall.activity.ProductDetailsActivity;
 import com.rentevo.hall.activity.SearchResultActivity;
+import com.rentevo.hall.adapter.CollectionItemAdapter;
+import com.rentevo.hall.model.Company;
+import com.rentevo.hall.model.Product;
 import com.rentevo.hall.view.XListView;
 
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 9: search results in company and product mode, paging, filters, rows, dialling. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +136,41 @@ public class SearchResultJobsTest extends HallTestSupport {
         TextView prompt2 = products.findViewById(R.id.tv_noData_prompt);
         idleUntil(() -> "没有找到相关产品".equals(prompt2.getText().toString()));
         assertEquals(View.GONE, list(products).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheSectionsItsNewItemHas() {
+        SearchResultActivity activity = search("潜水艇", "公司");
+        ListView parent = list(activity);
+        Company bare = new Company();
+        bare.setComName("无名商行");
+        bare.setTrustFlag("0");
+        Company full = new Company();
+        full.setComName("广州宏达泵阀有限公司");
+        full.setTrustFlag("1");
+        full.setComKeyword("离心泵,截止阀,闸阀");
+        full.setComTelephone("86612345");
+        full.setComAddress("广州市番禺区");
+        CollectionItemAdapter<Company> companies = new CollectionItemAdapter<>(activity,
+                Arrays.asList(bare, full), R.layout.mic_company_list_item);
+        View row = companies.getView(1, companies.getView(0, null, parent), parent);
+        for (int section : new int[]{R.id.linear_main_sale, R.id.linear_telephone, R.id.linear_address}) {
+            assertEquals(View.VISIBLE, row.findViewById(section).getVisibility());
+        }
+
+        Product unpriced = new Product();
+        unpriced.setProdName("不锈钢截止阀 DN50");
+        unpriced.setFristPhotoUrl("127.0.0.1:9088/img/p.png");
+        Product priced = new Product();
+        priced.setProdName("IS型单级单吸离心泵");
+        priced.setProdPricerange("1-1280.00,10-1200.00");
+        priced.setProdMinOrder("1台起批");
+        priced.setFristPhotoUrl("127.0.0.1:9088/img/p.png");
+        CollectionItemAdapter<Product> products = new CollectionItemAdapter<>(activity,
+                Arrays.asList(unpriced, priced), R.layout.mic_more_product_item);
+        row = products.getView(1, products.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.product_view).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_number_collect).getVisibility());
     }
 
     private static ListView popupList(SearchResultActivity activity) {

@@ -51,9 +51,8 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 			if (t instanceof Company) {
 				final Company myCollection = (Company) t;
 				final String trustFlag = myCollection.getTrustFlag();
-				// Any trustFlag except "0" shows the member badge and arrow; a null flag throws
-				// and the catch leaves the row part-bound.
-				boolean visible = !trustFlag.equals("0");
+				// Any trustFlag except "0" shows the member badge and arrow, a null flag included.
+				boolean visible = !"0".equals(trustFlag);
 				// 诚信会员标志
 				holder.setVisible(R.id.img_compang_list, visible);
 				holder.setVisible(R.id.mic_next, visible);
@@ -62,8 +61,7 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				// 获取第一个中文
 				String name = myCollection.getComName();
 				if (!TextUtils.isEmpty(name)) {
-					// The final character is never examined, because the loop stops at length - 1.
-					for (int i = 0; i < name.length() - 1; i++) {
+					for (int i = 0; i < name.length(); i++) {
 						String temp = name.substring(i, i + 1);
 
 						// Only characters strictly between "一" and "龥" count, so those two end
@@ -81,6 +79,7 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				String mainSale = myCollection.getComKeyword() == null ? myCollection.getPurchaseProduct()
 						: myCollection.getComKeyword();
 				if (!TextUtils.isEmpty(mainSale)) {
+					holder.setVisible(R.id.linear_main_sale, true);
 					try {
 						final String[] array = mainSale.split(",");
 						// Keeps the first three comma-separated entries; with fewer than three the
@@ -96,9 +95,13 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				}
 				if (TextUtils.isEmpty(myCollection.getComTelephone())) {
 					holder.setVisible(R.id.linear_telephone, false);
+				} else {
+					holder.setVisible(R.id.linear_telephone, true);
 				}
 				if (TextUtils.isEmpty(myCollection.getComAddress())) {
 					holder.setVisible(R.id.linear_address, false);
+				} else {
+					holder.setVisible(R.id.linear_address, true);
 				}
 				String zoneNo = myCollection.getComTimeZone();
 				if (TextUtils.isEmpty(zoneNo)) {
@@ -121,12 +124,15 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 					holder.setVisible(R.id.product_view, false);
 				} else {
 					holder.setText(R.id.tv_price_collect, "¥ " + priceRange);
+					holder.setVisible(R.id.product_view, true);
 				}
 				if (TextUtils.isEmpty(company.getProdMinOrder())) {
 					holder.setVisible(R.id.tv_number_collect, false);
 					holder.setVisible(R.id.product_view, false);
 				} else {
+					// The divider stays as the price left it.
 					holder.setText(R.id.tv_number_collect, company.getProdMinOrder());
+					holder.setVisible(R.id.tv_number_collect, true);
 				}
 				holder.setOnClickListener(R.id.linear_item_click, new ProductDetailClickListener(this, company));
 				holder.setOnClickListener(R.id.in_company, new CompanyDetailClickListener(this, company));

@@ -63,6 +63,8 @@ public class MyCollectionAdaper extends FragmentPagerAdapter {
 			fragment = this.fragmentManager.findFragmentByTag(tag);
 			if (fragment != null) {
 
+				// A page detached in destroyItem gets its view back.
+				this.currentTransaction.attach(fragment);
 				if (this.currentFragment != null) {
 					// A fragment already in the manager is shown again and the current one hidden,
 					// so its view state survives paging.

@@ -165,10 +165,16 @@ public class CollectHelper {
         if (!TextUtils.isEmpty(searchName.trim())) {
 
             if (!TextUtils.isEmpty(searchKeyword)) {
-                if (searchKeyword.contains(searchName.trim() + PARAM_SEPARATOR)) {
-                    searchKeyword = searchKeyword.replace(searchName.trim() + PARAM_SEPARATOR, "");
+                // Terms are matched between separators, so one that ends another stored term is
+                // not taken for it.
+                if ((PARAM_SEPARATOR + searchKeyword).contains(PARAM_SEPARATOR + searchName.trim() + PARAM_SEPARATOR)) {
+                    searchKeyword = (PARAM_SEPARATOR + searchKeyword).replace(PARAM_SEPARATOR + searchName.trim()
+                            + PARAM_SEPARATOR, PARAM_SEPARATOR).substring(PARAM_SEPARATOR.length());
                     newStr = searchName + PARAM_SEPARATOR;
                     newStr = newStr + searchKeyword.trim();
+                } else {
+                    // 不在记录中时保留原记录
+                    newStr = searchKeyword;
                 }
             } else {
                 newStr = searchName + PARAM_SEPARATOR;
@@ -198,7 +204,8 @@ public class CollectHelper {
             String searchKeyword = PreferenceUtils.getString3(context, key, "");
 
             if (!TextUtils.isEmpty(searchKeyword)) {
-                if (!searchKeyword.contains(searchName.trim() + PARAM_SEPARATOR)) {
+                // Matched between separators, so a term that ends a stored one is still added.
+                if (!(PARAM_SEPARATOR + searchKeyword).contains(PARAM_SEPARATOR + searchName.trim() + PARAM_SEPARATOR)) {
                     //最多存储10条记录
                     String[] allSearch = searchKeyword.split(PARAM_SEPARATOR);
                     //判断数组长度不足10条
@@ -358,9 +365,8 @@ public class CollectHelper {
 
         //价格区间多区间解析
         String patternString = "(\\d+)-(\\d+)";
-        // Allows a fractional price after the dash. The dot is unescaped, so it matches any single
-        // character.
-        String patternString2 = "(\\d+)-(\\d+(.\\d+))";
+        // Allows a fractional price after the dash; an integer price matches too.
+        String patternString2 = "(\\d+)-(\\d+(\\.\\d+)?)";
         Pattern compile = Pattern.compile(patternString);
         //判断是否为单个区间
         Matcher matcher = compile.matcher(strPrice);
@@ -407,13 +413,15 @@ public class CollectHelper {
             }
         }
 
-        // This open-ended entry is always appended, even when no pair was found.
+        // This open-ended entry is appended only when a pair was found.
         ProductMoney porductMoney = new ProductMoney();
         porductMoney.setProIntervalQuantity(">=" + lastGroup);
         porductMoney.setProUint(strUnits);
         porductMoney.setProIntervalMoney(price);
 
-        list.add(porductMoney);
+        if (lastGroup != null) {
+            list.add(porductMoney);
+        }
         return list;
     }
 
@@ -473,6 +481,10 @@ public class CollectHelper {
                 }
             }
         }
+        // A picture that could not be read leaves the avatar as it was.
+        if (head == null) {
+            return;
+        }
         headIv.setImageBitmap(head);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG ignores the quality argument. The Base64 text of the image is what gets stored as
@@ -499,6 +511,7 @@ public class CollectHelper {
         dialTv.setOnClickListener((View.OnClickListener) activity);
         cancelTv.setOnClickListener((View.OnClickListener) activity);
 
+        builder.setView(dialView);
         AlertDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();

@@ -110,13 +110,14 @@ public class ResponseParser {
 				JSONObject jsonObject = new JSONObject(result);
 				// These key checks use substring search on the whole raw text, not JSON lookup. A
 				// key that appears only in a value or in another object still passes the check,
-				// and getJSONObject/getString can then throw.
+				// and getJSONObject/getString can then throw. comId and comTelephone, which are
+				// the start of comIdentity and comTelephoneAreaCode, are looked up in companyInfo.
 				if (result.contains("retCode")) {
 					String status = jsonObject.getString("retCode");
 					// Only status "200" copies the companyInfo fields into the bundle. Each field
 					// is copied only if its name appears somewhere in the response.
 					if ("200".equals(status)) {
-						if (result.contains("comId")) {
+						if (jsonObject.getJSONObject("companyInfo").has("comId")) {
 							bundle.putString("comId",
 									jsonObject.getJSONObject("companyInfo")
 											.getString("comId"));
@@ -136,7 +137,7 @@ public class ResponseParser {
 									jsonObject.getJSONObject("companyInfo")
 											.getString("comAddress"));
 						}
-						if (result.contains("comTelephone")) {
+						if (jsonObject.getJSONObject("companyInfo").has("comTelephone")) {
 							bundle.putString("comTelephone",
 									jsonObject.getJSONObject("companyInfo")
 											.getString("comTelephone"));
@@ -193,17 +194,16 @@ public class ResponseParser {
 											.getString("ypFlag"));
 						}
 
-						// This result code is set only when the status is "200".
-						// getString("errMsg") throws if that key is absent, and then no message is
-						// sent.
+						// This result code is set only when the status is "200". A missing errMsg
+						// gives "".
 						bundle.putInt("result", -9854);
 						bundle.putString("errMsg",
-								jsonObject.getString("errMsg"));
+								jsonObject.optString("errMsg"));
 					} else if ("500".equals(status)) {
 
 						bundle.putInt("result", -3458);
 						bundle.putString("errMsg",
-								jsonObject.getString("errMsg"));
+								jsonObject.optString("errMsg"));
 					}
 				} else {
 
@@ -236,8 +236,8 @@ public class ResponseParser {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
-				// When "retCode" is present, errMsg is read again after the branches, so a
-				// response without "errMsg" throws and no message is sent.
+				// When "retCode" is present, errMsg is read again after the branches; a response
+				// without "errMsg" gives "".
 				if (result.contains("retCode")) {
 					String status = jsonObject.getString("retCode");
 					if ("100".equals(status)) {
@@ -253,7 +253,7 @@ public class ResponseParser {
 					}
 
 					bundle.putString("errMsg",
-							jsonObject.getString("errMsg"));
+							jsonObject.optString("errMsg"));
 				} else {
 
 					bundle.putInt("logonFlag", -3458);
@@ -412,7 +412,7 @@ public class ResponseParser {
 			if (array != null) {
 				prodPhotoUrl = new String[array.length()];
 				for (int i = 0; i < array.length(); i++) {
-					if (array.opt(i) != null) {
+					if (!array.isNull(i)) {
 						System.out.println("get[i]=" + array.opt(i));
 						// Non-string elements such as numbers are kept as their toString form.
 						prodPhotoUrl[i] = array.opt(i).toString();

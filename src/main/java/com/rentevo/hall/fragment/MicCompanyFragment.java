@@ -78,6 +78,10 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 
 	@Override
 	protected void initView(View v) {
+		// A fragment the system recreates comes through the no-argument constructor.
+		if (context == null) {
+			context = getActivity();
+		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
 		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
@@ -144,7 +148,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 							Gson gson = new Gson();
 							List<Company> list = gson.fromJson(
 									decrepotType, CompanyList.class).getList();
-							if (list == null || list.size() == 0 && companyList.size() == 0) {
+							if ((list == null || list.size() == 0) && companyList.size() == 0) {
 								// 获取第一页数据，才出现这个界面
 								emptyView.setVisibility(View.VISIBLE);
 								listView.setVisibility(View.GONE);
@@ -153,7 +157,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 										.setVisibility(View.VISIBLE);
 								promptView.setText("你还没有收藏过公司");
 							}
-							if (list == null || list.size() == 0 && companyList.size() > 0) {
+							if ((list == null || list.size() == 0) && companyList.size() > 0) {
 								showToast("没有更多收藏公司");
 							}
 
@@ -176,6 +180,8 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						showToast("解析异常");
+						finishLoading();
 					}
 				}
 			}
@@ -254,7 +260,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 			return;
 		}
 		Company company = companyList.get(position - 1);
-		if (!company.getTrustFlag().equals("0")) {
+		if (!"0".equals(company.getTrustFlag())) {
 			//认证公司
 			String ctcHbId = company.getSourceId();
 			if (!TextUtils.isEmpty(ctcHbId)) {

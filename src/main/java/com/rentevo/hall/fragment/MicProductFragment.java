@@ -17,6 +17,7 @@ import com.rentevo.hall.model.ProductList;
 import com.rentevo.hall.util.CryptoUtil;
 import com.rentevo.hall.view.XListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -104,6 +105,10 @@ public class MicProductFragment extends BaseLazyFragment implements
 
 	@Override
 	protected void initView(View v) {
+		// A fragment the system recreates comes through the no-argument constructor.
+		if (context == null) {
+			context = getActivity();
+		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
 		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
@@ -170,7 +175,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 						Gson gson = new Gson();
 						List<Product> prodList = gson.fromJson(decrepotType,
 								ProductList.class).getProdList();
-						if (prodList == null || prodList.size() == 0 && productList.size() == 0) {
+						if ((prodList == null || prodList.size() == 0) && productList.size() == 0) {
 							
 							// 获取第一页数据，才出现这个界面
 							emptyView.setVisibility(View.VISIBLE);
@@ -178,7 +183,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 							MyCollectionActivity.imgDialView.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
 						}
-						if (prodList == null || prodList.size() == 0 && productList.size() > 0) {
+						if ((prodList == null || prodList.size() == 0) && productList.size() > 0) {
 							showToast("没有更多收藏产品");
 						}
 
@@ -193,7 +198,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 								listView.disableLoadMore();
 							}
 						}
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedEncodingException | JsonSyntaxException e) {
 						e.printStackTrace();
 						ToastUtil.showToast(activity, "解析异常", true);
 					}

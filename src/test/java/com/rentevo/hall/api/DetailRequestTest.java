@@ -45,6 +45,11 @@ public class DetailRequestTest extends HallTestSupport {
         assertEquals("1-10", tiers.get(0).getProIntervalQuantity());
         assertEquals("1280.00", tiers.get(0).getProIntervalMoney());
         assertEquals(">=50", tiers.get(2).getProIntervalQuantity());
+        // whole-number prices
+        tiers = CollectHelper.parsePriceIntervals("1-1280,10-1200,50-1100", "台");
+        assertEquals(3, tiers.size());
+        assertEquals("10-50", tiers.get(1).getProIntervalQuantity());
+        assertEquals("1200", tiers.get(1).getProIntervalMoney());
 
         Received unknown = new Received();
         api.requestList(context, unknown, null, "P9999");

@@ -54,6 +54,21 @@ public class LoginRequestTest extends HallTestSupport {
         assertEquals("手机号码格式不正确", refused.getString("errMsg"));
     }
 
+    @Test
+    public void answersWithoutAnErrorMessageStillReachTheHandler() throws Exception {
+        result = null;
+        ResponseParser.dispatchSimpleResult("{\"retCode\":\"100\"}", handler);
+        idleUntil(() -> result != null);
+        assertEquals(-8854, result.getInt("result"));
+
+        result = null;
+        ResponseParser.dispatchCompanyInfo("{\"retCode\":\"200\",\"companyInfo\":{\"comId\":\"\",\"userMobile\":\""
+                + MOBILE + "\"}}", handler);
+        idleUntil(() -> result != null);
+        assertEquals(-9854, result.getInt("result"));
+        assertEquals(MOBILE, result.getString("userMobile"));
+    }
+
     private Bundle sendCode(String mobile) throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put(CollectHelper.USER_MOBILE_KEY, mobile);
