@@ -544,7 +544,7 @@ public class SearchResultActivity extends BaseActivity implements
             // flag is not "0" and that have a ctcHbId open the detail page.
             if (companyList != null && i > 0) {
                 Company company = companyList.get((i - 1));
-                if (!company.getTrustFlag().equals("0")) {
+                if (!"0".equals(company.getTrustFlag())) {
                     if (!TextUtils.isEmpty(company.getCtcHbId())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("ctcHbId", company.getCtcHbId());
