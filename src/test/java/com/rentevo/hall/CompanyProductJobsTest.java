@@ -219,10 +219,10 @@ public class CompanyProductJobsTest extends HallTestSupport {
         List<Boolean> answers = new ArrayList<>();
         chrome.onGeolocationPermissionsShowPrompt("https://www.baidu.com", (origin, allow, retain) -> answers.add(allow));
         assertTrue(answers.isEmpty());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.bt_dialog_cancel).performClick();
         idleUntil(() -> answers.size() == 1);
         chrome.onGeolocationPermissionsShowPrompt("https://www.baidu.com", (origin, allow, retain) -> answers.add(allow));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm).performClick();
         idleUntil(() -> answers.size() == 2);
         assertEquals(List.of(false, true), answers);
     }

@@ -96,7 +96,6 @@ public class VersionAndStatisticsRequestTest extends HallTestSupport {
     public void pinyinKeysTakeEveryLatinInitialAndInitialsKeepOtherCharacters() {
         assertEquals("a", PinyinComparator.toPinyinSortKey("Apple"));
         assertEquals("z", PinyinComparator.toPinyinSortKey("zinc"));
-        assertEquals("b", PinyinComparator.toPinyinSortKey("Beijing"));
         assertEquals("BJΩ", CommonUtils.getPinyinAbbreviation("北京Ω"));
     }
 

@@ -1,14 +1,13 @@
 package com.welnelio.hall.core.web;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.welnelio.hall.core.ActivityStack;
+import com.welnelio.hall.core.dialog.ConfirmDialog;
 import com.welnelio.hall.core.utils.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -47,13 +46,15 @@ public class WelnelioWebChromeClient extends WebChromeClient{
 			Context context = contextRef.get();
 			if(ActivityStack.isActivityAlive(context)){
 				// 由用户决定是否允许该页面获取位置
-				DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+				ConfirmDialog.create(context, null, origin + " 请求获取您的位置", new ConfirmDialog.ConfirmListener() {
+					public void onCancel() {
+						callback.invoke(origin, false, false);
 					}
-				};
-				new AlertDialog.Builder(context).setMessage(origin + " 请求获取您的位置")
-						.setPositiveButton("允许", answer).setNegativeButton("拒绝", answer).show();
+
+					public void onConfirm() {
+						callback.invoke(origin, true, false);
+					}
+				}).setCancelText("拒绝").setConfirmText("允许").show();
 			}
 		}
 	}
