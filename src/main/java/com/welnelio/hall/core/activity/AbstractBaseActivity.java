@@ -108,7 +108,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
         // 初始化listeners
         this.initListeners();
         // 初始化Lifecycle组件
-        LifecycleDispatcher.getInstance().onInstall2(context);
+        LifecycleDispatcher.getInstance().onInstall(context);
         if (autoRequestPermission) {
             checkPhoneStatePermission();
         }
@@ -125,7 +125,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     }
 
     public void onPermissionReady() {
-        PhoneStateComponent.getInstance().onInstall2(context);
+        PhoneStateComponent.getInstance().onInstall(context);
     }
 
     /**
@@ -418,21 +418,21 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     protected void onResume() {
         super.onResume();
         this.logLifecycle("onResume()");
-        LifecycleDispatcher.getInstance().onResume2(context);
+        LifecycleDispatcher.getInstance().onResume(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         this.logLifecycle("onPause()");
-        LifecycleDispatcher.getInstance().onPause2(context);
+        LifecycleDispatcher.getInstance().onPause(context);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         this.logLifecycle("onStop()");
-        LifecycleDispatcher.getInstance().onStop2(context);
+        LifecycleDispatcher.getInstance().onStop(context);
     }
 
     @Override
@@ -455,7 +455,7 @@ public abstract class AbstractBaseActivity extends FragmentActivity
             // 取消请求
             VolleyHttpClient.cancelPendingRequests(context);
             // 销毁组件
-            LifecycleDispatcher.getInstance().onDestroy2(context);
+            LifecycleDispatcher.getInstance().onDestroy(context);
             // The view tree is swapped for an empty layout before context is released.
             setContentView(R.layout.empty_view);
             // 从activity管理工具类中移除

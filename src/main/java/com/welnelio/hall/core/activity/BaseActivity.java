@@ -39,7 +39,7 @@ public abstract class BaseActivity extends AbstractBaseActivity
         if (needsNetworkMonitor()) {
             // 网络变化监听组件
             networkComponent = new NetworkComponent();
-            networkComponent.onInstall2(context);
+            networkComponent.onInstall(context);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AbstractBaseActivity
             headComponent.setLeftLayoutRes(leftRes);
             headComponent.setMiddleLayoutRes(middleRes);
             headComponent.setRightLayoutRes(rightRes);
-            headComponent.onInstall2(context);
+            headComponent.onInstall(context);
         }
     }
 
@@ -117,18 +117,18 @@ public abstract class BaseActivity extends AbstractBaseActivity
     protected void onResume() {
         super.onResume();
         if (needsNetworkMonitor()) {
-            networkComponent.onResume2(context);
+            networkComponent.onResume(context);
         }
     }
 
     @Override
     protected void onDestroy() {
         if (needsNetworkMonitor()) {
-            networkComponent.onDestroy2(context);
+            networkComponent.onDestroy(context);
             networkComponent = null;
         }
         if (headComponent != null) {
-            headComponent.onDestroy2(context);
+            headComponent.onDestroy(context);
             headComponent = null;
         }
         super.onDestroy();

@@ -9,9 +9,9 @@ import android.content.Context;
 public interface ComponentLifecycle {  
 	static final String COMPONENT_TAG = ComponentLifecycle.class.getSimpleName(); 
 	
-	public void onInstall2(Context context);
-	public void onResume2(Context context);
-	public void onPause2(Context context);
-	public void onStop2(Context context);
-	public void onDestroy2(Context context);
+	public void onInstall(Context context);
+	public void onResume(Context context);
+	public void onPause(Context context);
+	public void onStop(Context context);
+	public void onDestroy(Context context);
 }

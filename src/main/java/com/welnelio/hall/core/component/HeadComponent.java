@@ -92,7 +92,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 	}
 
 	@Override
-	public void onInstall2(Context context) {
+	public void onInstall(Context context) {
 		if(headLayoutRes <= 0){
 			LogUtil.error(HeadComponent.TAG, "Target Head layout resource not found...");
 			return;
@@ -160,22 +160,22 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 	}
 	
 	@Override
-	public void onResume2(Context context) {
+	public void onResume(Context context) {
 		
 	}
 	
 	@Override
-	public void onPause2(Context context) {
+	public void onPause(Context context) {
 		
 	}
 	
 	@Override
-	public void onStop2(Context context) {
+	public void onStop(Context context) {
 		
 	}
 	
 	@Override
-	public void onDestroy2(Context context) {
+	public void onDestroy(Context context) {
 		headView = null;
 		headStub = null;
 		

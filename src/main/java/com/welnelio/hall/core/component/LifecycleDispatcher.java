@@ -29,14 +29,14 @@ public class LifecycleDispatcher implements ComponentLifecycle {
 	}
 	
 	@Override
-	public void onInstall2(Context context) {
+	public void onInstall(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onInstall()....");
 		//友盟Push初始化
 		PushAgent.getInstance(context).onAppStart();
 	}
 
 	@Override
-	public void onResume2(Context context) {
+	public void onResume(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onResume()....");
 		//页面时长统计
 		MobclickAgent.onPageStart(context.getClass().getSimpleName());
@@ -44,7 +44,7 @@ public class LifecycleDispatcher implements ComponentLifecycle {
 	}
 
 	@Override
-	public void onPause2(Context context) {
+	public void onPause(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onPause()...."+context);
 		//页面时长统计
 		MobclickAgent.onPageEnd(context.getClass().getSimpleName());
@@ -52,12 +52,12 @@ public class LifecycleDispatcher implements ComponentLifecycle {
 	}
 
 	@Override
-	public void onStop2(Context context) {
+	public void onStop(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onStop()....");
 	}
 
 	@Override
-	public void onDestroy2(Context context) {
+	public void onDestroy(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onDestroy()....");
 	}
 }

@@ -18,7 +18,7 @@ public class NetworkComponent implements FragmentComponent {
 	private NetWorkReceiver receiver;
 
 	@Override
-	public void onInstall2(Context context) {
+	public void onInstall(Context context) {
 		
 	}
 
@@ -35,7 +35,7 @@ public class NetworkComponent implements FragmentComponent {
 	}
 	
 	@Override
-	public void onResume2(Context context) {
+	public void onResume(Context context) {
 		try {
 			NetWorkReceiver.NetworkChangeListener listener = (NetWorkReceiver.NetworkChangeListener)context;
 			if(receiver == null){
@@ -58,7 +58,7 @@ public class NetworkComponent implements FragmentComponent {
 	}
 	
 	@Override
-	public void onPause2(Context context) {
+	public void onPause(Context context) {
 		
 	}
 
@@ -68,7 +68,7 @@ public class NetworkComponent implements FragmentComponent {
 	}
 
 	@Override
-	public void onStop2(Context context) {
+	public void onStop(Context context) {
 		
 	}
 
@@ -78,7 +78,7 @@ public class NetworkComponent implements FragmentComponent {
 	}
 	
 	@Override
-	public void onDestroy2(Context context) {
+	public void onDestroy(Context context) {
 		NetWorkReceiver.unregister(context, receiver);
 	}
 	

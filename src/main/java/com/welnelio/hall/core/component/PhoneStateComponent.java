@@ -29,7 +29,7 @@ public class PhoneStateComponent implements ComponentLifecycle {
 	}
 	
 	@Override
-	public void onInstall2(Context context) {
+	public void onInstall(Context context) {
 		LogUtil.info(ComponentLifecycle.COMPONENT_TAG, "onInstall()....");
 		//用户设置推送
 		syncPushState(context);
@@ -55,22 +55,22 @@ public class PhoneStateComponent implements ComponentLifecycle {
 	}
 	
 	@Override
-	public void onResume2(Context context) {
+	public void onResume(Context context) {
 		
 	}
 
 	@Override
-	public void onPause2(Context context) {
+	public void onPause(Context context) {
 		
 	}
 	
 	@Override
-	public void onStop2(Context context) {
+	public void onStop(Context context) {
 		
 	}
 	
 	@Override
-	public void onDestroy2(Context context) {
+	public void onDestroy(Context context) {
 		
 	}
 }
