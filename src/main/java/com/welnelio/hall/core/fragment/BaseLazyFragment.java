@@ -3,7 +3,7 @@ package com.welnelio.hall.core.fragment;
 import android.os.Bundle;
 
 /**
- * Runs onFirstUserVisible2 only after both onActivityCreated and the first visible hint have
+ * Runs onFirstUserVisible only after both onActivityCreated and the first visible hint have
  * happened, in either order.
  */
 public abstract class BaseLazyFragment extends BaseFragment {
@@ -27,20 +27,20 @@ public abstract class BaseLazyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initPrepare2();
+        initPrepare();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume is skipped because first visibility is handled through initPrepare2.
+        // The first resume is skipped because first visibility is handled through initPrepare.
         if (firstResume) {
             firstResume = false;
             return;
         }
 
         if (getUserVisibleHint()) {
-            onUserVisible2();
+            onUserVisible();
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (getUserVisibleHint()) {
-            onUserInvisible2();
+            onUserInvisible();
         }
     }
 
@@ -59,30 +59,30 @@ public abstract class BaseLazyFragment extends BaseFragment {
         if (isVisibleToUser) {
             if (firstVisible) {
                 firstVisible = false;
-                initPrepare2();
+                initPrepare();
             } else {
-                onUserVisible2();
+                onUserVisible();
             }
         } else {
             if (firstInvisible) {
                 firstInvisible = false;
-                onFirstUserInvisible2();
+                onFirstUserInvisible();
             } else {
-                onUserInvisible2();
+                onUserInvisible();
             }
         }
 
     }
 
     /**
-     * The first call only marks prepared. Every later call runs onFirstUserVisible2. Example:
+     * The first call only marks prepared. Every later call runs onFirstUserVisible. Example:
      * visible hint before view creation marks prepared, then onActivityCreated loads with a view
      * present.
      */
-    public synchronized void initPrepare2() {
+    public synchronized void initPrepare() {
         logMessage("initPrepare() isPrepared:" + prepared);
         if (prepared) {
-            onFirstUserVisible2();
+            onFirstUserVisible();
         } else {
             prepared = true;
         }
@@ -91,7 +91,7 @@ public abstract class BaseLazyFragment extends BaseFragment {
     /**
      * 第一次fragment可见
      */
-    public void onFirstUserVisible2() {
+    public void onFirstUserVisible() {
         logMessage("onFirstUserVisible()");
         initView(getView());
         initListener();
@@ -101,20 +101,20 @@ public abstract class BaseLazyFragment extends BaseFragment {
         }
     }
 
-    public void onUserVisible2() {
+    public void onUserVisible() {
         logMessage("onUserVisible()");
         if (isNetworkAware() && networkComponent != null) {
             networkComponent.onResume(this);
         }
     }
 
-    public void onFirstUserInvisible2() {
+    public void onFirstUserInvisible() {
         logMessage("onFirstUserInvisible()");
 
     }
 
 
-    public void onUserInvisible2() {
+    public void onUserInvisible() {
         logMessage("onUserInvisible()");
 
     }
