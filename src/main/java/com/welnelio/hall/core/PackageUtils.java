@@ -28,7 +28,7 @@ public abstract class PackageUtils {
         return applicationInfo;
     }
     
-    public static PackageInfo getPackageInfo2(Context context,int flags){
+    public static PackageInfo getPackageInfo(Context context,int flags){
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), flags);
@@ -63,7 +63,7 @@ public abstract class PackageUtils {
      */
     public static String getVersionName(Context context) {
         String versionName = "";
-        PackageInfo info = getPackageInfo2(context, 0);
+        PackageInfo info = getPackageInfo(context, 0);
         if (info != null) {
             versionName = info.versionName;
         }
@@ -75,7 +75,7 @@ public abstract class PackageUtils {
      */
     public static int getVersionCode(Context context) {
         int versionCode = 0;
-        PackageInfo info = getPackageInfo2(context, 0);
+        PackageInfo info = getPackageInfo(context, 0);
         if (info != null) {
             versionCode = info.versionCode;
         }

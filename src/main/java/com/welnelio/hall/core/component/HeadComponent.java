@@ -238,11 +238,11 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 	}
 	
 	public void setMiddleMainText(String text){
-		setViewText2(middleMainView, text);
+		setViewText(middleMainView, text);
 	}
 	
 	public void setMiddleSubText(String text){
-		setViewText2(middleSubView, text);
+		setViewText(middleSubView, text);
 	}
 	
 	public void setMiddleSubVisibility(boolean vis){
@@ -268,10 +268,10 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 	}
 	
 	public void setRightText(String text){
-		setViewText2(rightView, text);
+		setViewText(rightView, text);
 	}
 
-	public void setViewText2(View targetView, String message){
+	public void setViewText(View targetView, String message){
 		if(targetView == null){
 			LogUtil.info(HeadComponent.TAG, "setText()-->View is null");
 			return ;

@@ -40,7 +40,7 @@ public class PhoneStateComponent implements ComponentLifecycle {
 	 * @param context
 	 */
 	public void syncPushState(Context context) {
-		if(PrefsUtil.getBoolean2(context, "isOpenpushShow",true)){//on
+		if(PrefsUtil.getBoolean(context, "isOpenpushShow",true)){//on
 			if(!PushAgent.getInstance(context).isEnabled()){
 				PushAgent.getInstance(context).enable();
 				PushAgent.getInstance(context).onAppStart();

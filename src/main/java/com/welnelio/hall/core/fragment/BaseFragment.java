@@ -352,7 +352,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return PermissionUtil.hasPermissions(activity, perms);
     }
 
-    public void requestPermissions2(int requestCode, String... permissions) {
+    public void askPermissions(int requestCode, String... permissions) {
         PermissionUtil.requestPermissionsDirectly(this, requestCode, permissions);
     }
 

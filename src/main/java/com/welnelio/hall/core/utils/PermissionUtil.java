@@ -165,7 +165,7 @@ public class PermissionUtil {
      * Shows the rationale dialog, with the system OK and Cancel labels, when any permission needs
      * a rationale.
      */
-    public static void requestPermissions3(Object object, String rationale,
+    public static void requestPermissionsWithRationale(Object object, String rationale,
                                            int requestCode, String... perms) {
         requestPermissionsInternal(object, false, rationale,
                 android.R.string.ok, android.R.string.cancel, requestCode, perms);

@@ -34,7 +34,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param value 写入值
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         // commit writes synchronously and blocks until the write finishes.
         getPreferences(context).edit().putInt(key, value).commit();
     }
@@ -46,7 +46,7 @@ public class PrefsUtil {
      * @param defaultValue 如果没有获取到，返回该默认值
      * @return 获取到的值
      */
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return getPreferences(context).getInt(key, defaultValue);
     }
 
@@ -56,7 +56,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param value 写入值
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).commit();
     }
 
@@ -66,7 +66,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @return 获取到的值
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Returns null when the key is missing.
         return getPreferences(context).getString(key, null);
     }
@@ -88,7 +88,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param defValue 如果没有获取到，返回该默认值
      */
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
@@ -98,7 +98,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param value 写入值
      */
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).commit();
     }
 
@@ -108,7 +108,7 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param value 如果没有获取到，返回该默认值
      */
-    public static Long getLong2(Context context, String key, long value) {
+    public static Long getLong(Context context, String key, long value) {
         // The long value is boxed into a Long on return.
         return getPreferences(context).getLong(key, value);
     }
@@ -119,12 +119,12 @@ public class PrefsUtil {
      * @param key 键值名称
      * @param value 写入值
      */
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         getPreferences(context).edit().putLong(key, value).commit();
     }
 
     /**
-     * Same effect as putString2.
+     * Same effect as putString.
      */
     public static void saveString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).commit();
@@ -147,7 +147,7 @@ public class PrefsUtil {
     public static void putObject(Context context, String key, Object object) {
         Gson gson = new Gson();
         String json = gson.toJson(object);
-        putString2(context, key, json);
+        putString(context, key, json);
     }
 
     public static Object getObject(Context context, String key, Type typeOfT) {
