@@ -96,9 +96,9 @@ public abstract class AbstractBaseActivity extends FragmentActivity
         logLifecycle("onCreate() " + "super after");
         // The extras are copied into intentExtras, so later onNewIntent extras are merged in, with
         // equal keys overwritten.
-        Bundle bundel1 = getIntent().getExtras();
-        if (bundel1 != null) {
-            intentExtras.putAll(bundel1);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            intentExtras.putAll(extras);
         }
         context = this;
         // 放入activity管理工具类中
@@ -133,9 +133,9 @@ public abstract class AbstractBaseActivity extends FragmentActivity
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        Bundle bundel1 = intent.getExtras();
-        if (bundel1 != null) {
-            intentExtras.putAll(bundel1);
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            intentExtras.putAll(extras);
         }
         context = this;
         super.onNewIntent(intent);

@@ -179,10 +179,10 @@ public abstract class BaseTabActivity extends BaseActivity
     /**
      * 批量添加
      * 
-     * @param mTabs2
+     * @param newTabs
      */
-    public void addTabs(ArrayList<TabInfo> mTabs2) {
-        tabs.addAll(mTabs2);
+    public void addTabs(ArrayList<TabInfo> newTabs) {
+        tabs.addAll(newTabs);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(tabs.size());
     }

@@ -16,9 +16,9 @@ public class WelnelioWebChromeClient extends WebChromeClient{
 	
 	private WeakReference<Context> contextRef;
 	
-	public WelnelioWebChromeClient(Context contextRef) {
+	public WelnelioWebChromeClient(Context context) {
 		super();
-		this.contextRef = new WeakReference<Context>(contextRef);
+		this.contextRef = new WeakReference<Context>(context);
 	}
 
 	@Override

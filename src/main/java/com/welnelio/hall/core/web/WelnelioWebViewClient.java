@@ -40,9 +40,9 @@ public class WelnelioWebViewClient extends WebViewClient {
 		pinningEnabled = pinning;
 	}
 	
-	public WelnelioWebViewClient(Context contextRef) {
+	public WelnelioWebViewClient(Context context) {
 		super();
-		this.contextRef = new WeakReference<Context>(contextRef);
+		this.contextRef = new WeakReference<Context>(context);
 	}
 	
 	public void setErrorPageUrl(String errorPageUrl) {
@@ -146,8 +146,8 @@ public class WelnelioWebViewClient extends WebViewClient {
 						android.util.Log.d("SSL_PINNING_WEBVIEWS", "Mime: "+ mime);
 						return new WebResourceResponse(mime, encode, in);
 					}
-				}catch (SSLHandshakeException e1){
-					android.util.Log.d("SSL_PINNING_WEBVIEWS", String.valueOf(e1.getLocalizedMessage()));
+				}catch (SSLHandshakeException e){
+					android.util.Log.d("SSL_PINNING_WEBVIEWS", String.valueOf(e.getLocalizedMessage()));
 				}catch (Exception e){
 					android.util.Log.d("SSL_PINNING_WEBVIEWS", String.valueOf(e.getLocalizedMessage()));
 				}
