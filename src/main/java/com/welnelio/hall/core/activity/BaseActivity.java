@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AbstractBaseActivity
         // is the base layout.
         if (layoutResID != R.layout.base_ui_layout && !isCustomLayout()) {
             setContentView(R.layout.base_ui_layout);
-            bodyContainer = (FrameLayout) findViewById(R.id.body_container);
+            bodyContainer = findViewById(R.id.body_container);
             inflateLayout(layoutResID, bodyContainer, true);
         } else {
             super.setContentView(layoutResID);

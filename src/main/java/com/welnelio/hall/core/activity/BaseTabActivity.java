@@ -95,7 +95,7 @@ public abstract class BaseTabActivity extends BaseActivity
         fragmentManager = getSupportFragmentManager();
         pagerAdapter = new BaseFragmentPagerAdapter(fragmentManager, tabs);
         // getViewPagerId must point to a ViewPager in the layout, or the next line throws.
-        viewPager = (ViewPager) findViewById(getViewPagerId());
+        viewPager = findViewById(getViewPagerId());
         viewPager.setOnPageChangeListener(this);
         if (viewPager instanceof CustomViewPager) {
             ((CustomViewPager) viewPager).setNoScroll(!isPagingEnabled());

@@ -299,7 +299,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
      * 初始化WebView。
      */
     protected void initWebView() {
-        webView = (WebView) findViewById(getWebViewId());
+        webView = findViewById(getWebViewId());
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 

@@ -103,7 +103,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 		}
 		
 		//1.添加Head布局
-		headStub = (ViewStub) ((Activity)context).findViewById(headStubRes);
+		headStub = ((Activity)context).findViewById(headStubRes);
 		headView = inflateView(headStub, headLayoutRes);
 		if(headView == null){
 			return;
@@ -114,7 +114,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 			LogUtil.info(HeadComponent.TAG,"inflate Default head layout...");
 			
 			if(leftLayoutRes > 0){
-				leftStub = (ViewStub) headView.findViewById(R.id.leftLayoutViewStub);
+				leftStub = headView.findViewById(R.id.leftLayoutViewStub);
 				leftContainer = inflateView(leftStub,leftLayoutRes);
 				leftContainer.setOnClickListener(this);
 				try {
@@ -127,7 +127,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 			}
 			
 			if(middleLayoutRes > 0){
-				middleStub = (ViewStub) headView.findViewById(R.id.middleLayoutViewStub);
+				middleStub = headView.findViewById(R.id.middleLayoutViewStub);
 				middleContainer = inflateView(middleStub,middleLayoutRes);
 				middleContainer.setOnClickListener(this);
 				setMiddleClickable(false);
@@ -144,7 +144,7 @@ public class HeadComponent implements View.OnClickListener,ComponentLifecycle{
 			}
 			
 			if(rightLayoutRes > 0){
-				rightStub = (ViewStub) headView.findViewById(R.id.rightLayoutViewStub);
+				rightStub = headView.findViewById(R.id.rightLayoutViewStub);
 				rightContainer = inflateView(rightStub,rightLayoutRes);
 				rightContainer.setOnClickListener(this);
 				try {

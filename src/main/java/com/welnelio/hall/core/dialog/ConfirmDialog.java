@@ -70,10 +70,10 @@ public class ConfirmDialog extends BaseDialog {
     @Override
     public void initView() {
         setContentView(R.layout.dialog_confirm);
-        titleView = (TextView) findViewById(R.id.tv_dialog_title);
-        messageView = (TextView) findViewById(R.id.tv_dialog_message);
-        cancelButton = (Button) findViewById(R.id.bt_dialog_cancel);
-        confirmButton = (Button) findViewById(R.id.bt_dialog_confirm);
+        titleView = findViewById(R.id.tv_dialog_title);
+        messageView = findViewById(R.id.tv_dialog_message);
+        cancelButton = findViewById(R.id.bt_dialog_cancel);
+        confirmButton = findViewById(R.id.bt_dialog_confirm);
     }
 
     @Override

@@ -76,10 +76,10 @@ public class InputDialog extends BaseDialog implements TextWatcher {
     @Override
     public void initView() {
         setContentView(R.layout.dialog_input);
-        inputView = (EditText) findViewById(R.id.et_inputdialog_message);
-        clearView = (ImageView) findViewById(R.id.iv_clear);
-        cancelButton = (Button) findViewById(R.id.bt_inputdialog_cancel);
-        confirmButton = (Button) findViewById(R.id.bt_inputdialog_confirm);
+        inputView = findViewById(R.id.et_inputdialog_message);
+        clearView = findViewById(R.id.iv_clear);
+        cancelButton = findViewById(R.id.bt_inputdialog_cancel);
+        confirmButton = findViewById(R.id.bt_inputdialog_confirm);
 
     }
 

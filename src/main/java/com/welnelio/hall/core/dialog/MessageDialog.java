@@ -46,8 +46,8 @@ public class MessageDialog extends BaseDialog implements
     @Override
     public void initView() {
         setContentView(R.layout.dialog_alert);
-        messageView = (TextView) findViewById(R.id.tv_message);
-        confirmView = (TextView) findViewById(R.id.tv_comfire);
+        messageView = findViewById(R.id.tv_message);
+        confirmView = findViewById(R.id.tv_comfire);
     }
 
     @Override

@@ -81,8 +81,8 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.cube_ptr_classic_default_header, this);
         arrowView = header.findViewById(R.id.ptr_classic_header_rotate_view);
-        titleView = (TextView) header.findViewById(R.id.ptr_classic_header_rotate_view_header_title);
-        lastUpdateView = (TextView) header.findViewById(R.id.ptr_classic_header_rotate_view_header_last_update);
+        titleView = header.findViewById(R.id.ptr_classic_header_rotate_view_header_title);
+        lastUpdateView = header.findViewById(R.id.ptr_classic_header_rotate_view_header_last_update);
         progressView = header.findViewById(R.id.ptr_classic_header_rotate_view_progressbar);
 
         resetView();

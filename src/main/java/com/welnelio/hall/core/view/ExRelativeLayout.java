@@ -252,9 +252,9 @@ public class ExRelativeLayout extends RelativeLayout implements View.OnClickList
         // Binding relies on the ids tv_exception, iv_exception and tv_operate, which only the
         // default layout is assumed to have.
         if (exceptionView != null && exLayoutId == R.layout.exception_view) {
-        	exceptionText = (TextView) exceptionView.findViewById(R.id.tv_exception);
-        	exceptionImage = (ImageView) exceptionView.findViewById(R.id.iv_exception);
-        	this.operateText = (TextView) exceptionView.findViewById(R.id.tv_operate);
+        	exceptionText = exceptionView.findViewById(R.id.tv_exception);
+        	exceptionImage = exceptionView.findViewById(R.id.iv_exception);
+        	this.operateText = exceptionView.findViewById(R.id.tv_operate);
         	
         	exceptionText.setOnClickListener(this);
         	exceptionImage.setOnClickListener(this);

@@ -140,8 +140,8 @@ public class LoadingView extends RelativeLayout {
 			// its new children.
 			View v = LayoutInflater.from(context).inflate(layoutId, this, true);
 			
-			messageText = (TextView) v.findViewById(R.id.tv_loading);
-			loadingImage = (ImageView) v.findViewById(R.id.iv_loading);
+			messageText = v.findViewById(R.id.tv_loading);
+			loadingImage = v.findViewById(R.id.iv_loading);
 			// 获取AnimationDrawable对象  
 	        animation = (AnimationDrawable) loadingImage.getDrawable();  
 	        // 可见时开始动画，否则停止  

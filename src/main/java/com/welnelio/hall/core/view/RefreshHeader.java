@@ -36,8 +36,8 @@ public class RefreshHeader extends LinearLayout implements PtrUIHandler {
 	private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.refresh_header, this);
         
-        innerLayout = (FrameLayout) findViewById(R.id.fl_inner);
-        refreshImage = (ImageView) findViewById(R.id.iv_refresh);
+        innerLayout = findViewById(R.id.fl_inner);
+        refreshImage = findViewById(R.id.iv_refresh);
         
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) innerLayout.getLayoutParams();
         // Pins the inner frame to the bottom so the image stays next to the content while the
