@@ -155,7 +155,6 @@ public class PrefsUtil {
         // A missing key reads as an empty string, which Gson parses to null, so a missing object
         // gives null.
         String json = getStringWithDefault(context, key, "");
-        Object obj = gson.fromJson(json, typeOfT);
-        return obj;
+        return gson.fromJson(json, typeOfT);
     }
 }

@@ -87,7 +87,7 @@ public class WelnelioWebViewClient extends WebViewClient {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-		if(request.getUrl().toString().toString().contains("https://portal.example")){
+		if(request.getUrl().toString().contains("https://portal.example")){
 			if(pinningEnabled){
 				// 请求体无法取得，非GET请求（如表单提交）由WebView自行发出
 				return "GET".equalsIgnoreCase(request.getMethod()) ? loadPinnedResponse(request.getUrl(), request.getRequestHeaders()) : null;
