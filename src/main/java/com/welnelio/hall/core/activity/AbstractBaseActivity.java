@@ -115,12 +115,12 @@ public abstract class AbstractBaseActivity extends FragmentActivity
     }
 
     // 请求码 1：读取手机状态权限
-    @PermissionUtil.AfterPermissionGranted(1)
+    @PermissionUtil.AfterPermissionGranted(PermissionUtil.RequestCodes.REQUEST_CODE_1)
     public void checkPhoneStatePermission() {
         if (hasPermissions(Manifest.permission.READ_PHONE_STATE)) {
             onPermissionReady();
         } else {
-            askPermissions(1, Manifest.permission.READ_PHONE_STATE);
+            askPermissions(PermissionUtil.RequestCodes.REQUEST_CODE_1, Manifest.permission.READ_PHONE_STATE);
         }
     }
 

@@ -581,12 +581,12 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     /**
      * 发送短信
      */
-    @PermissionUtil.AfterPermissionGranted(5)
+    @PermissionUtil.AfterPermissionGranted(PermissionUtil.RequestCodes.REQUEST_CODE_5)
     public void sendSms() {
         if (hasPermissions(new String[]{Manifest.permission.SEND_SMS})) {
             IntentUtil.sendSms(this, smsContent, phoneNumber);
         } else {
-            askPermissions(5, new String[]{Manifest.permission.SEND_SMS});
+            askPermissions(PermissionUtil.RequestCodes.REQUEST_CODE_5, new String[]{Manifest.permission.SEND_SMS});
         }
 
     }
@@ -594,12 +594,12 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     /**
      * 打电话
      */
-    @PermissionUtil.AfterPermissionGranted(2)
+    @PermissionUtil.AfterPermissionGranted(PermissionUtil.RequestCodes.REQUEST_CODE_2)
     public void callPhone() {
         if (hasPermissions(new String[]{Manifest.permission.CALL_PHONE})) {
             IntentUtil.callPhone(this, phoneNumber);
         } else {
-            askPermissions(2, new String[]{Manifest.permission.CALL_PHONE});
+            askPermissions(PermissionUtil.RequestCodes.REQUEST_CODE_2, new String[]{Manifest.permission.CALL_PHONE});
         }
     }
 
