@@ -261,7 +261,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
 
         // status 2: pull in progress, not yet refreshing
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showPullDownHint(frame);
                 if (arrowView != null) {
                     arrowView.clearAnimation();
@@ -269,7 +269,7 @@ public class PtrClassicDefaultHeader extends FrameLayout implements PtrUIHandler
                 }
             }
         } else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showReleaseHint(frame);
                 if (arrowView != null) {
                     arrowView.clearAnimation();

@@ -349,7 +349,7 @@ public class PermissionUtil {
      * @param perm
      * @return
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean shouldShowRationale(Object object, String perm) {
         // 判断是否需要重试的目标
         if (object instanceof Activity) {
@@ -369,7 +369,7 @@ public class PermissionUtil {
     /**
      * 申请权限（6.0及以上）
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     static void requestPermissionsFor(Object object, String[] perms,
                                               int requestCode) {
         // Checked again here because this method casts the host by its type.
@@ -391,7 +391,7 @@ public class PermissionUtil {
      * @param object 调用Activity或Fragment
      * @return Activity
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Activity getActivityFrom(Object object) {
         Activity activity = null;
         if (object instanceof Activity) {
@@ -469,7 +469,7 @@ public class PermissionUtil {
         boolean isAppFragment = object instanceof android.app.Fragment;
         // android.app.Fragment has requestPermissions and shouldShowRequestPermissionRationale
         // only from API 23.
-        boolean isMinSdkM = Build.VERSION.SDK_INT >= 23;
+        boolean isMinSdkM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
         if (!(isFragment || isActivity || (isAppFragment && isMinSdkM))) {
             if (isAppFragment) {
