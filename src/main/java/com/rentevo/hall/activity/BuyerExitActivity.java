@@ -66,11 +66,11 @@ public class BuyerExitActivity extends BaseActivity implements View.OnClickListe
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		((TextView) findViewById(R.id.tv_title)).setText(TITLE_TEXT);
-		headIv = (ImageView) findViewById(R.id.iv_head);
-		mobileText = (TextView) findViewById(R.id.tv_exit_mobile);
-		nameText = (TextView) findViewById(R.id.tv_exit_com_name);
-		addressText = (TextView) findViewById(R.id.tv_exit_address);
-		telephoneText = (TextView) findViewById(R.id.tv_exit_telephone);
+		headIv = findViewById(R.id.iv_head);
+		mobileText = findViewById(R.id.tv_exit_mobile);
+		nameText = findViewById(R.id.tv_exit_com_name);
+		addressText = findViewById(R.id.tv_exit_address);
+		telephoneText = findViewById(R.id.tv_exit_telephone);
 		onRefresh();
 	}
 

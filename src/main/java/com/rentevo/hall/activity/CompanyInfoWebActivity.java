@@ -91,8 +91,8 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     protected void initViews() {
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
-        this.collectIcon = (ImageView) findViewById(R.id.img_company_show);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.collectIcon = findViewById(R.id.img_company_show);
+        this.titleView = findViewById(R.id.tv_title);
         collectIcon.setVisibility(View.VISIBLE);
         collectIcon.setImageResource(R.drawable.directory_icon_no_collect);
         titleView.setTextSize(20);

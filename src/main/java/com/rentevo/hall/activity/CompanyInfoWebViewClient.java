@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.welnelio.hall.core.utils.LogUtil;
 import com.rentevo.hall.R;
@@ -58,8 +57,8 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		} else if (url.contains("tel:") && !url.contains("prodId")) {
 			try {
 				View contentView = activity.getLayoutInflater().inflate(R.layout.mic_dial_dialog, null);
-				activity.phoneView = (TextView) contentView.findViewById(R.id.tv_telephone);
-				activity.addressView = (TextView) contentView.findViewById(R.id.tv_contact);
+				activity.phoneView = contentView.findViewById(R.id.tv_telephone);
+				activity.addressView = contentView.findViewById(R.id.tv_contact);
 				activity.phoneView.setText(url.substring(4));
 				activity.addressView.setText("拨打电话");
 				activity.progressDialog2 = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);

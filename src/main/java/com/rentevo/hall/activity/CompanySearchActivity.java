@@ -70,11 +70,11 @@ public class CompanySearchActivity extends BaseActivity implements
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		hotLabelView = (TextView) findViewById(R.id.tv_hostory);
-		searchInput = (EditText) findViewById(R.id.et_company_search);
-		keywordList = (ListView) findViewById(R.id.lv_company_search);
-		clearHistoryButton = (ImageView) findViewById(R.id.mic_remove_allhost);
-		typeSpinner = (Spinner) findViewById(R.id.spinner_search);
+		hotLabelView = findViewById(R.id.tv_hostory);
+		searchInput = findViewById(R.id.et_company_search);
+		keywordList = findViewById(R.id.lv_company_search);
+		clearHistoryButton = findViewById(R.id.mic_remove_allhost);
+		typeSpinner = findViewById(R.id.spinner_search);
 
 		onRefresh();
 	}
@@ -217,7 +217,7 @@ public class CompanySearchActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TextView keywordView = (TextView) view
+		TextView keywordView = view
 				.findViewById(R.id.classify_record_item_tv);
 		// The tapped history word is copied into the input first, because startSearch reads the
 		// query from searchInput.

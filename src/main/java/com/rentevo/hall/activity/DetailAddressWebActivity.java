@@ -67,10 +67,10 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
         String title = getIntentExtras().getString("title");
-        shareButton = (ImageView) findViewById(R.id.img_company_show);
-        webView2 = (WebView) findViewById(R.id.detail_web_v);
-        backButton2 = (ImageView) findViewById(R.id.title_back_tv);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        shareButton = findViewById(R.id.img_company_show);
+        webView2 = findViewById(R.id.detail_web_v);
+        backButton2 = findViewById(R.id.title_back_tv);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
         setupCookies();
         onRefresh();

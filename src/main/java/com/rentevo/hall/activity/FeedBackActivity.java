@@ -36,9 +36,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		((TextView) findViewById(R.id.tv_title)).setText(TITLE_TEXT);
-		titleEdit = (EditText) findViewById(R.id.et_feedback_title);
-		contentEdit = (EditText) findViewById(R.id.et_feedback_content);
-		contactEdit = (EditText) findViewById(R.id.et_feedback_contact);
+		titleEdit = findViewById(R.id.et_feedback_title);
+		contentEdit = findViewById(R.id.et_feedback_content);
+		contactEdit = findViewById(R.id.et_feedback_contact);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	protected void initViews() {
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
-		viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
+		viewPager = findViewById(R.id.guide_viewpager);
 		views = new ArrayList<View>();
 		for (int image : GUIDE_IMAGES) {
 			View page = inflateLayout(R.layout.item_guide_page, null, false);

@@ -61,9 +61,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		((TextView) findViewById(R.id.tv_title)).setText(TITLE_TEXT);
-		mobileEdit = (EditText) findViewById(R.id.et_login_mobile);
-		codeEdit = (EditText) findViewById(R.id.et_login_code);
-		codeButton = (TextView) findViewById(R.id.tv_get_code);
+		mobileEdit = findViewById(R.id.et_login_mobile);
+		codeEdit = findViewById(R.id.et_login_code);
+		codeButton = findViewById(R.id.tv_get_code);
 		loginButton = findViewById(R.id.btn_login);
 	}
 

@@ -44,11 +44,11 @@ public class MyCollectionActivity extends BaseActivity implements
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		((TextView) findViewById(R.id.tv_title)).setText(TITLE_TEXT);
-		productTab = (TextView) findViewById(R.id.tv_collect_product);
-		companyTab = (TextView) findViewById(R.id.tv_collect_company);
+		productTab = findViewById(R.id.tv_collect_product);
+		companyTab = findViewById(R.id.tv_collect_company);
 		imgDialView = findViewById(R.id.img_collect_product_empty);
 		viewDialView = findViewById(R.id.view_collect_company_empty);
-		viewPager = (ViewPager) findViewById(R.id.vp_collection);
+		viewPager = findViewById(R.id.vp_collection);
 		adapter = new MyCollectionAdaper(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);
 		selectTab(MicProductFragment.TAB_PRODUCT);

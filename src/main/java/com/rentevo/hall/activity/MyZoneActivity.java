@@ -105,17 +105,17 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		nameLayout = findViewById(R.id.name_layout);
-		collectionLayout = (RelativeLayout) findViewById(R.id.mycollection);
-		emailLayout = (LinearLayout) findViewById(R.id.myemail);
-		loginText = (TextView) findViewById(R.id.tv_logo1);
-		avatarView = (ImageView) findViewById(R.id.logo);
-		supplierIcon = (ImageView) findViewById(R.id.supplier);
-		purchaserIcon = (ImageView) findViewById(R.id.purchaser);
+		collectionLayout = findViewById(R.id.mycollection);
+		emailLayout = findViewById(R.id.myemail);
+		loginText = findViewById(R.id.tv_logo1);
+		avatarView = findViewById(R.id.logo);
+		supplierIcon = findViewById(R.id.supplier);
+		purchaserIcon = findViewById(R.id.purchaser);
 
-		versionText = (TextView) findViewById(R.id.mic_today_versions);
-		updateLayout = (RelativeLayout) findViewById(R.id.my_czon_update);
-		ideaLayout = (RelativeLayout) findViewById(R.id.my_czon_idea);
-		setLayout = (RelativeLayout) findViewById(R.id.my_czon_set);
+		versionText = findViewById(R.id.mic_today_versions);
+		updateLayout = findViewById(R.id.my_czon_update);
+		ideaLayout = findViewById(R.id.my_czon_idea);
+		setLayout = findViewById(R.id.my_czon_set);
 		// Runs last so that loginText and versionText are bound before onRefresh writes to them.
 		onRefresh();
 	}

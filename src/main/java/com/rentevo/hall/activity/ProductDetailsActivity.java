@@ -108,34 +108,34 @@ public class ProductDetailsActivity extends BaseActivity implements
 		super.initViews();
 		// 启动友盟推送
 		PushAgent.getInstance(this).onAppStart();
-		deliveryText = (TextView) findViewById(R.id.tv_deliveryDayRange);
-		descriptionTab = (TextView) findViewById(R.id.tv_decripting);
-		paramTab = (TextView) findViewById(R.id.tv_param);
+		deliveryText = findViewById(R.id.tv_deliveryDayRange);
+		descriptionTab = findViewById(R.id.tv_decripting);
+		paramTab = findViewById(R.id.tv_param);
 
-		titleText = (TextView) findViewById(R.id.tv_title);
+		titleText = findViewById(R.id.tv_title);
 		// 产品详情
-		nameText = (TextView) findViewById(R.id.tv_name_productInfo);
-		totalSupplyText = (TextView) findViewById(R.id.tv_prodTotalSupply);
-		productionPlaceText = (TextView) findViewById(R.id.tv_production_place);
-		packingText = (TextView) findViewById(R.id.tv_prodPacking);
-		standardText = (TextView) findViewById(R.id.tv_prodStandard);
-		modelText = (TextView) findViewById(R.id.tv_prodModel);
-		trademarkText = (TextView) findViewById(R.id.tv_prodTrademark);
+		nameText = findViewById(R.id.tv_name_productInfo);
+		totalSupplyText = findViewById(R.id.tv_prodTotalSupply);
+		productionPlaceText = findViewById(R.id.tv_production_place);
+		packingText = findViewById(R.id.tv_prodPacking);
+		standardText = findViewById(R.id.tv_prodStandard);
+		modelText = findViewById(R.id.tv_prodModel);
+		trademarkText = findViewById(R.id.tv_prodTrademark);
 
-		descriptionWebView = (WebView) findViewById(R.id.webviews_describingi);
-		productListView = (ListView) findViewById(R.id.listview_product);
-		photoSlider = (MicAbSlidingPlayView) findViewById(R.id.mAbSlidingPlayView);
+		descriptionWebView = findViewById(R.id.webviews_describingi);
+		productListView = findViewById(R.id.listview_product);
+		photoSlider = findViewById(R.id.mAbSlidingPlayView);
 		// 底部下划线
-		bottomLine1 = (ImageView) findViewById(R.id.img_bottom_line);
-		bottomLine2 = (ImageView) findViewById(R.id.img_bottom_line2);
+		bottomLine1 = findViewById(R.id.img_bottom_line);
+		bottomLine2 = findViewById(R.id.img_bottom_line2);
 
 		parameterLayout = findViewById(R.id.include_product_parameter);
-		productInfoListView = (ListView) findViewById(R.id.listview_productInfo);
+		productInfoListView = findViewById(R.id.listview_productInfo);
 
 		// The collect icon starts as "not collected" until judgeCollection updates it from the
 		// server.
 		findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
-		companyShowIcon = (ImageView) findViewById(R.id.img_company_show);
+		companyShowIcon = findViewById(R.id.img_company_show);
 		companyShowIcon.setVisibility(View.VISIBLE);
 		companyShowIcon.setImageResource(R.drawable.directory_icon_no_collect);
 		initData();
@@ -183,7 +183,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			for (int i = 0; i < list.size(); i++) {
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.ab_play_view_item, null);
-				ImageView mImageView = (ImageView) view
+				ImageView mImageView = view
 						.findViewById(R.id.mPlayImage);
 				String photoUrl = "http://" + list.get(i);
 				if (!TextUtils.isEmpty(photoUrl)) {

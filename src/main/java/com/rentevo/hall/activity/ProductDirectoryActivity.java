@@ -63,9 +63,9 @@ public class ProductDirectoryActivity extends BaseActivity implements
 		// 启动友盟推送
 		PushAgent.getInstance(this).onAppStart();
 
-		titleText = (TextView) findViewById(R.id.tv_title);
-		directoryList = (ListView) findViewById(R.id.lv_Directory);
-		subDirectoryList = (ListView) findViewById(R.id.lv_second_Directory);
+		titleText = findViewById(R.id.tv_title);
+		directoryList = findViewById(R.id.lv_Directory);
+		subDirectoryList = findViewById(R.id.lv_second_Directory);
 		initData();
 
 	}

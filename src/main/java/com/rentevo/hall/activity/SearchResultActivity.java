@@ -122,15 +122,15 @@ public class SearchResultActivity extends BaseActivity implements
     protected void initViews() {
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
-        noListLayout = (LinearLayout) findViewById(R.id.ll_no_list);
-        searchListView = (XListView) findViewById(R.id.lv_search_list);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        chooseAreaView = (TextView) findViewById(R.id.tv_choose_area);
+        noListLayout = findViewById(R.id.ll_no_list);
+        searchListView = findViewById(R.id.lv_search_list);
+        titleView = findViewById(R.id.tv_title);
+        chooseAreaView = findViewById(R.id.tv_choose_area);
         lineView = findViewById(R.id.tv_line);
-        noDataPromptView = (TextView) findViewById(R.id.tv_noData_prompt);
-        noDataPrompt2View = (TextView) findViewById(R.id.tv_noData_prompt2);
+        noDataPromptView = findViewById(R.id.tv_noData_prompt);
+        noDataPrompt2View = findViewById(R.id.tv_noData_prompt2);
 
-        companyCodeView = (TextView) findViewById(R.id.tv_company_code);
+        companyCodeView = findViewById(R.id.tv_company_code);
         // Runs the first search, so it must stay after all the findViewById calls, since onRefresh
         // writes to titleView, chooseAreaView and companyCodeView.
         onRefresh();
@@ -176,12 +176,12 @@ public class SearchResultActivity extends BaseActivity implements
         popupTitle = areaSelectTitle;
         popupView = LayoutInflater.from(this).inflate(
                 R.layout.popwindow_choose_area, null);
-        areaListView = (ListView) popupView
+        areaListView = popupView
                 .findViewById(R.id.lv_choose_area);
-        popupTitleView = (TextView) popupView
+        popupTitleView = popupView
                 .findViewById(R.id.tv_pop_title);
         popupView.findViewById(R.id.relative_back_choosearea).setOnClickListener(this);
-        allCityView = (TextView) popupView
+        allCityView = popupView
                 .findViewById(R.id.tv_allCity);
         allCityView.setText(allAreasText);
         allCityView.setOnClickListener(this);
@@ -595,9 +595,9 @@ public class SearchResultActivity extends BaseActivity implements
         if (cityType.equals("product")) {
             View dialView = getLayoutInflater().inflate(
                     R.layout.mic_dial_dialog, null);
-            telephoneView = (TextView) dialView
+            telephoneView = dialView
                     .findViewById(R.id.tv_telephone);
-            contactView = (TextView) dialView.findViewById(R.id.tv_contact);
+            contactView = dialView.findViewById(R.id.tv_contact);
             telephoneView.setText(cityCode);
             contactView.setText("拨打电话");
             dialog = CollectHelper.showDialDialogWithView(this, dialView,

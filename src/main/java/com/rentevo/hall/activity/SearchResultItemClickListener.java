@@ -3,9 +3,6 @@ package com.rentevo.hall.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rentevo.hall.model.CatCodeList;
-import com.rentevo.hall.model.ProvinceCity;
-
 /**
  * Handles a tap in the search-result popup list; selectType decides whether the position indexes
  * provAndCityList or catCodeList.
@@ -31,8 +28,8 @@ class SearchResultItemClickListener
     {
       this.activity.areaSelected = false;
       this.activity.selectedType = "";
-      this.activity.areaCode = ((ProvinceCity)this.activity.provAndCityList.get(position)).getProvKey();
-      this.activity.popupTitle = ((ProvinceCity)this.activity.provAndCityList.get(position)).getProvName();
+      this.activity.areaCode = this.activity.provAndCityList.get(position).getProvKey();
+      this.activity.popupTitle = this.activity.provAndCityList.get(position).getProvName();
       this.activity.popupTitleView.setText(this.activity.popupTitle);
       // The area label keeps only the text before the first 省 or 市, e.g. "广东省" shows "广东"; a name
       // with neither is shown whole.
@@ -52,7 +49,7 @@ class SearchResultItemClickListener
     }
     else if (this.selectType.contains("产品"))
     {
-      this.activity.catCode = ((CatCodeList)this.activity.catCodeList.get(position)).getCatCode();
+      this.activity.catCode = this.activity.catCodeList.get(position).getCatCode();
       this.activity.popupTitleView.setText("选择类目");
     }
     // Any pick restarts paging at 1 and empties both result lists before the new request, so old

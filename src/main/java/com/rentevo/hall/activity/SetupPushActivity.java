@@ -44,8 +44,8 @@ public class SetupPushActivity extends BaseActivity implements
     protected void initViews() {
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
-        toggleView = (ImageView) findViewById(R.id.toggle_pushshow);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        toggleView = findViewById(R.id.toggle_pushshow);
+        titleView = findViewById(R.id.tv_title);
         onRefresh();
     }
 

@@ -72,10 +72,10 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         super.initViews();
-        myselfImage = (ImageView) findViewById(R.id.img_myself);
-        bannerImage = (ImageView) findViewById(R.id.img_YPBanner);
-        serviceGrid = (NoScrollGridView) findViewById(R.id.more_servce_gv);
-        bannerView = (AbSlidingPlayView) findViewById(R.id.mAbSlidingPlayView);
+        myselfImage = findViewById(R.id.img_myself);
+        bannerImage = findViewById(R.id.img_YPBanner);
+        serviceGrid = findViewById(R.id.more_servce_gv);
+        bannerView = findViewById(R.id.mAbSlidingPlayView);
         findViewById(R.id.title_back_tv).setVisibility(View.GONE);
         // The grid and the update check are first filled here, so onRefresh relies on serviceGrid
         // already being bound above.
@@ -128,7 +128,7 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
         slidingPlayView.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.ab_play_view_item, null);
-            ImageView image = (ImageView) view.findViewById(R.id.mPlayImage);
+            ImageView image = view.findViewById(R.id.mPlayImage);
             String url = items.get(i).getHeaderPic1();
             if (!TextUtils.isEmpty(url)) {
                 // The default banner serves both as the placeholder and as the error image, so a

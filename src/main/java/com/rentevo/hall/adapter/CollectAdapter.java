@@ -30,7 +30,7 @@ public class CollectAdapter extends CommonAdapter<Product> {
 		// The first entry of the photo list wins; the single photo URL is used only when that list
 		// is null or empty, so an empty first entry leaves the image untouched.
 		if (item.getProdPhotoUrl()!=null&&item.getProdPhotoUrl().size()>0) {
-			String imageUrl = (String) item.getProdPhotoUrl().get(0);
+			String imageUrl = item.getProdPhotoUrl().get(0);
 			if (!TextUtils.isEmpty(imageUrl)) {
 				holder.setImageUrl(R.id.img_collect, imageUrl);// 商品图片
 			}

@@ -56,10 +56,10 @@ public class ProductCategoryAdapter extends BaseAdapter {
 		// each time and never pile up on a reused view.
 		View view = LayoutInflater.from(activity).inflate(
 				R.layout.mic_product_select_item, null);
-		FlowTagLayoutView gv = (FlowTagLayoutView) view.findViewById(R.id.more_servce_gv);
-		TextView tv_group_name = (TextView) view
+		FlowTagLayoutView gv = view.findViewById(R.id.more_servce_gv);
+		TextView tv_group_name = view
 				.findViewById(R.id.group_name_tv);
-		ImageView img_point = (ImageView) view.findViewById(R.id.imgage_point);
+		ImageView img_point = view.findViewById(R.id.imgage_point);
 		List<CatCodeList> list_sub_category = categories.get(position).getList();
 		if (list_sub_category != null && list_sub_category.size() > 0) {
 			gv.setVisibility(View.VISIBLE);

@@ -84,8 +84,8 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
-		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
-		listView = (XListView) v.findViewById(R.id.lv_compangy_collect);
+		promptView = v.findViewById(R.id.tv_noData_prompt);
+		listView = v.findViewById(R.id.lv_compangy_collect);
 		companyList = new ArrayList<Company>();
 		adapter = new CollectionItemAdapter<Company>(context,
 				companyList, R.layout.mic_company_list_item);

@@ -111,8 +111,8 @@ public class MicProductFragment extends BaseLazyFragment implements
 		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
-		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
-		listView = (XListView) v.findViewById(R.id.lv_compangy_collect);
+		promptView = v.findViewById(R.id.tv_noData_prompt);
+		listView = v.findViewById(R.id.lv_compangy_collect);
 		productList = new ArrayList<Product>();
 		adapter = new CollectionItemAdapter<Product>(context,
 				productList, R.layout.mic_more_product_item);

@@ -20,9 +20,9 @@ public class ConfirmDialog extends Dialog {
 	public ConfirmDialog(Context context, int themeResId, int layoutResId) {
 		super(context, themeResId);
 		setContentView(layoutResId);
-		messageView = (TextView) findViewById(R.id.tv_dialog_message);
-		firstButton = (TextView) findViewById(R.id.bt_dialog_cancel);
-		secondButton = (TextView) findViewById(R.id.bt_dialog_confirm);
+		messageView = findViewById(R.id.tv_dialog_message);
+		firstButton = findViewById(R.id.bt_dialog_cancel);
+		secondButton = findViewById(R.id.bt_dialog_confirm);
 	}
 
 	public void setMessage(String message) {

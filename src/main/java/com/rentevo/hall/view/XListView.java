@@ -88,12 +88,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		headerView = inflater.inflate(R.layout.xlistview_header, this, false);
-		headerContainer = (LinearLayout) headerView.findViewById(R.id.xlistview_header_container);
+		headerContainer = headerView.findViewById(R.id.xlistview_header_container);
 		headerContent = headerView.findViewById(R.id.xlistview_header_content);
-		headerArrow = (ImageView) headerView.findViewById(R.id.xlistview_header_arrow);
+		headerArrow = headerView.findViewById(R.id.xlistview_header_arrow);
 		headerProgress = headerView.findViewById(R.id.xlistview_header_progressbar);
-		headerHint = (TextView) headerView.findViewById(R.id.xlistview_header_hint_textview);
-		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
+		headerHint = headerView.findViewById(R.id.xlistview_header_hint_textview);
+		headerTime = headerView.findViewById(R.id.xlistview_header_time);
 		headerContentHeight = headerContent.getLayoutParams().height;
 		headerHint.setText(HINT_PULL);
 		addHeaderView(headerView, null, false);
@@ -101,7 +101,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		footerView = inflater.inflate(R.layout.xlistview_footer, this, false);
 		footerContent = footerView.findViewById(R.id.xlistview_footer_content);
 		footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
-		footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
+		footerHint = footerView.findViewById(R.id.xlistview_footer_hint_textview);
 		footerHint.setText(HINT_LOAD_MORE);
 		addFooterView(footerView, null, false);
 		setPullLoadEnable(false);
