@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welnelio.hall.core.activity.BaseActivity;
+import com.welnelio.hall.core.http.NetworkErrors;
 import com.welnelio.hall.core.http.VolleyHttpClient;
 import com.welnelio.hall.core.utils.IntentUtil;
 import com.welnelio.hall.core.utils.NetworkUtil;
@@ -358,15 +359,15 @@ public class SearchResultActivity extends BaseActivity implements
             noListLayout.setVisibility(View.VISIBLE);
             searchListView.setVisibility(View.GONE);
             noDataPrompt2View.setVisibility(View.GONE);
-        if (errorCode == 8001) {
+        if (errorCode == NetworkErrors.CONNECT_TIMEOUT) {
             noDataPromptView.setText("网络连接超时,请稍后再试");
-        } else if (errorCode == 8003) {
+        } else if (errorCode == NetworkErrors.SERVER_BUSY) {
             noDataPromptView.setText("服务器繁忙,请稍后再试");
-        } else if (errorCode == 8000) {
+        } else if (errorCode == NetworkErrors.NETWORK_EXCEPTION) {
             noDataPromptView.setText("网络异常");
-        } else if (errorCode == 8004) {
+        } else if (errorCode == NetworkErrors.PARSE_ERROR) {
             noDataPromptView.setText("解析异常");
-        } else if (errorCode == 8002) {
+        } else if (errorCode == NetworkErrors.NOT_AVAILABLE) {
             noDataPromptView.setText("网络连接不可用");
         }
         }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.welnelio.hall.core.fragment.BaseLazyFragment;
+import com.welnelio.hall.core.http.NetworkErrors;
 import com.welnelio.hall.core.utils.NetworkUtil;
 import com.rentevo.hall.R;
 import com.rentevo.hall.activity.CompanyInfoWebActivity;
@@ -194,18 +195,18 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		if (isFragmentValid(MicCompanyFragment.this)) {	
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			if (err == 8001) {
+			if (err == NetworkErrors.CONNECT_TIMEOUT) {
 				promptView.setText("网络连接超时,请稍后再试");
-			} else if (err == 8003) {
+			} else if (err == NetworkErrors.SERVER_BUSY) {
 				promptView.setText("服务器繁忙,请稍后再试");
 			}
-			else if (err == 8000) {
+			else if (err == NetworkErrors.NETWORK_EXCEPTION) {
 				promptView.setText("网络异常");
 			}
-			else if (err == 8004) {
+			else if (err == NetworkErrors.PARSE_ERROR) {
 				promptView.setText("解析异常");
 			}
-			else if (err == 8002) {
+			else if (err == NetworkErrors.NOT_AVAILABLE) {
 				promptView.setText("网络连接不可用");
 			}
 			MyCollectionActivity.viewDialView.setVisibility(View.VISIBLE);
