@@ -43,8 +43,8 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
 
     String companyId;
 
-    private static final int TIMEOUT_INT_MS = 10 * 1000;
-    private static final long TIMEOUT_LONG_MS = 10 * 1000;
+    static final int TIMEOUT_INT_MS = 10 * 1000;
+    static final long TIMEOUT_LONG_MS = 10 * 1000;
 
     String comId;
     AlertDialog progressDialog2;

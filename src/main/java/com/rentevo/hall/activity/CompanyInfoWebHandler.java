@@ -18,7 +18,7 @@ class CompanyInfoWebHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 10000:
+			case CompanyInfoWebActivity.TIMEOUT_INT_MS:
 				if (activity.webView != null && activity.webView.getProgress() < 100) {
 					activity.hideLoading();
 					activity.showToast("网络连接超时,请稍后再试");

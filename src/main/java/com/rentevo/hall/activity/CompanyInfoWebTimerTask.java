@@ -15,6 +15,6 @@ class CompanyInfoWebTimerTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		viewClient.activity.uiHandler.sendEmptyMessage(10000);
+		viewClient.activity.uiHandler.sendEmptyMessage(CompanyInfoWebActivity.TIMEOUT_INT_MS);
 	}
 }

@@ -90,7 +90,7 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		}
 		activity.loadTimer = new Timer();
 		CompanyInfoWebTimerTask timerTask = new CompanyInfoWebTimerTask(this);
-		activity.loadTimer.schedule(timerTask, 10000L, 1000L);
+		activity.loadTimer.schedule(timerTask, CompanyInfoWebActivity.TIMEOUT_LONG_MS, 1000L);
 	}
 
 	@SuppressLint("NewApi")

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class DetailAddressWebActivity extends BaseWebActivity implements View.OnClickListener {
 
 
-    private static final long TIMEOUT_LONG_MS = 10 * 1000;
-    private static final int TIMEOUT_INT_MS = 10 * 1000;
+    static final long TIMEOUT_LONG_MS = 10 * 1000;
+    static final int TIMEOUT_INT_MS = 10 * 1000;
     private ImageView shareButton;
 
     private String shareTitle = "";

@@ -18,7 +18,7 @@ class DetailAddressWebHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 10000:
+			case DetailAddressWebActivity.TIMEOUT_INT_MS:
 				// Unlike the company page handler, this does not check webView for null.
 				if (activity.webView.getProgress() < 100) {
 					activity.hideLoading();

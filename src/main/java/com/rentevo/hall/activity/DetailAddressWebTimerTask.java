@@ -15,6 +15,6 @@ class DetailAddressWebTimerTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		viewClient.activity.uiHandler.sendEmptyMessage(10000);
+		viewClient.activity.uiHandler.sendEmptyMessage(DetailAddressWebActivity.TIMEOUT_INT_MS);
 	}
 }

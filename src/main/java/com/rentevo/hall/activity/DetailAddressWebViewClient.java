@@ -62,7 +62,7 @@ class DetailAddressWebViewClient extends WebViewClient {
 		}
 		activity.loadTimer = new Timer();
 		DetailAddressWebTimerTask timerTask = new DetailAddressWebTimerTask(this);
-		activity.loadTimer.schedule(timerTask, 10000L, 1000L);
+		activity.loadTimer.schedule(timerTask, DetailAddressWebActivity.TIMEOUT_LONG_MS, 1000L);
 	}
 
 	@Override

@@ -76,11 +76,11 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
 	private static final String WARM_TIP_TITLE = "温馨提示";
 
-	private static final int POSITIVE_REQUEST_CODE = 3456;
+	static final int NEW_VERSION_CODE = 3456;
 	/**
-	 * This is the negation of POSITIVE_REQUEST_CODE, i.e. -3456.
+	 * This is the negation of NEW_VERSION_CODE, i.e. -3456.
 	 */
-	private static final int NEGATIVE_REQUEST_CODE = -POSITIVE_REQUEST_CODE;
+	static final int NO_NEW_VERSION_CODE = -NEW_VERSION_CODE;
 
 	private static final String CURRENT_VERSION_PREFIX = "当前版本：";
 

@@ -23,10 +23,10 @@ class MyZoneUpdateHandler extends Handler {
 
 		activity.progressDialog3.dismiss();
 		switch (message.what) {
-			case -3456:// 正常，不需要更新
+			case MyZoneActivity.NO_NEW_VERSION_CODE:// 正常，不需要更新
 				activity.showToast("当前已经是最新版本了");
 				break;
-			case 3456:// 有新版本
+			case MyZoneActivity.NEW_VERSION_CODE:// 有新版本
 				activity.updateChecker.showUpdateDialog(activity.updateInfo, true);
 				break;
 			default:

@@ -23,19 +23,19 @@ class MyZoneVersionCallback implements Reporter {
 		if (obj != null) {
 			activity.updateInfo = activity.updateChecker.parseJson(obj.toString());
 			if (activity.updateInfo == null) {
-				activity.handler.sendEmptyMessage(-3456);
+				activity.handler.sendEmptyMessage(MyZoneActivity.NO_NEW_VERSION_CODE);
 			} else {
 				String version = activity.updateInfo.getVersion();
 				if (!TextUtils.isEmpty(version)) {
 					// The version codes are compared as numbers, so "10" ranks above "9".
 					int cur = Integer.compare(Integer.parseInt(version), targetVersionCode);
 					if (cur > 0) {
-						activity.handler.sendEmptyMessage(3456);
+						activity.handler.sendEmptyMessage(MyZoneActivity.NEW_VERSION_CODE);
 					} else {
-						activity.handler.sendEmptyMessage(-3456);
+						activity.handler.sendEmptyMessage(MyZoneActivity.NO_NEW_VERSION_CODE);
 					}
 				} else {
-					activity.handler.sendEmptyMessage(-3456);
+					activity.handler.sendEmptyMessage(MyZoneActivity.NO_NEW_VERSION_CODE);
 				}
 			}
 		}
