@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.welnelio.hall.core.activity.BaseActivity;
 import com.rentevo.hall.R;
-import com.rentevo.hall.adapter.MyCollectionAdaper;
+import com.rentevo.hall.adapter.MyCollectionAdapter;
 import com.rentevo.hall.fragment.MicCompanyFragment;
 import com.rentevo.hall.fragment.MicProductFragment;
 import com.umeng.message.PushAgent;
@@ -27,7 +27,7 @@ public class MyCollectionActivity extends BaseActivity implements
 	private TextView productTab;
 	private TextView companyTab;
 	private ViewPager viewPager;
-	private MyCollectionAdaper adapter;
+	private MyCollectionAdapter adapter;
 
 	@Override
 	protected int getContentLayoutId() {
@@ -49,7 +49,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		imgDialView = findViewById(R.id.img_collect_product_empty);
 		viewDialView = findViewById(R.id.view_collect_company_empty);
 		viewPager = findViewById(R.id.vp_collection);
-		adapter = new MyCollectionAdaper(getSupportFragmentManager(), this);
+		adapter = new MyCollectionAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);
 		selectTab(MicProductFragment.TAB_PRODUCT);
 	}

@@ -14,13 +14,13 @@ import com.rentevo.hall.fragment.FragmentFactory;
  * Two-page pager that hides and shows fragments inside one transaction per update cycle instead of
  * letting the base adapter swap them.
  */
-public class MyCollectionAdaper extends FragmentPagerAdapter {
+public class MyCollectionAdapter extends FragmentPagerAdapter {
 	private Context context;
 	private Fragment currentFragment=null;
 	private FragmentManager fragmentManager;
 	private FragmentTransaction currentTransaction;
 
-	public MyCollectionAdaper(FragmentManager fm, Context context) {
+	public MyCollectionAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
 		fragmentManager = fm;
