@@ -20,9 +20,9 @@ public class MyCollectionActivity extends BaseActivity implements
 	private static final String TITLE_TEXT = "我的收藏";
 
 	/** 产品页没有收藏（或加载失败）时显示，由 MicProductFragment 切换 */
-	public static View imgDialView;
+	public static View productEmptyView;
 	/** 公司页没有收藏（或加载失败）时显示，由 MicCompanyFragment 切换 */
-	public static View viewDialView;
+	public static View companyEmptyView;
 
 	private TextView productTab;
 	private TextView companyTab;
@@ -46,8 +46,8 @@ public class MyCollectionActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.tv_title)).setText(TITLE_TEXT);
 		productTab = findViewById(R.id.tv_collect_product);
 		companyTab = findViewById(R.id.tv_collect_company);
-		imgDialView = findViewById(R.id.img_collect_product_empty);
-		viewDialView = findViewById(R.id.view_collect_company_empty);
+		productEmptyView = findViewById(R.id.img_collect_product_empty);
+		companyEmptyView = findViewById(R.id.view_collect_company_empty);
 		viewPager = findViewById(R.id.vp_collection);
 		adapter = new MyCollectionAdapter(getSupportFragmentManager(), this);
 		viewPager.setAdapter(adapter);
@@ -102,8 +102,8 @@ public class MyCollectionActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// 静态 View 不再持有本 Activity
-		imgDialView = null;
-		viewDialView = null;
+		productEmptyView = null;
+		companyEmptyView = null;
 		super.onDestroy();
 	}
 }

@@ -18,7 +18,6 @@ import com.rentevo.hall.adapter.CollectionItemAdapter;
 import com.rentevo.hall.api.impl.RequestApiImpl;
 import com.rentevo.hall.model.Company;
 import com.rentevo.hall.model.CompanyList;
-import com.rentevo.hall.model.Product;
 import com.rentevo.hall.util.CryptoUtil;
 import com.rentevo.hall.view.XListView;
 import com.google.gson.Gson;
@@ -93,7 +92,6 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		listView.setAdapter(adapter);
 		lineView.setVisibility(View.GONE);
 		loadData(LOAD_REQUEST_CODE);
-		Product mobil = new Product();
 	}
 
 	@Override
@@ -143,18 +141,18 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 					try {
 						try {
 							// decrypt to parse
-							String decrepotType = CryptoUtil.decrypt(
+							String decryptedJson = CryptoUtil.decrypt(
 									URLDecoder.decode(strValue, "utf-8"),
 									"<collection-key>");
 							Gson gson = new Gson();
 							List<Company> list = gson.fromJson(
-									decrepotType, CompanyList.class).getList();
+									decryptedJson, CompanyList.class).getList();
 							if ((list == null || list.size() == 0) && companyList.size() == 0) {
 								// 获取第一页数据，才出现这个界面
 								emptyView.setVisibility(View.VISIBLE);
 								listView.setVisibility(View.GONE);
 								lineView.setVisibility(View.GONE);
-								MyCollectionActivity.viewDialView
+								MyCollectionActivity.companyEmptyView
 										.setVisibility(View.VISIBLE);
 								promptView.setText("你还没有收藏过公司");
 							}
@@ -164,7 +162,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 
 							if (list != null && list.size() > 0) {
 
-								MyCollectionActivity.viewDialView
+								MyCollectionActivity.companyEmptyView
 										.setVisibility(View.GONE);
 								emptyView.setVisibility(View.GONE);
 								listView.setVisibility(View.VISIBLE);
@@ -209,7 +207,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 			else if (err == NetworkErrors.NOT_AVAILABLE) {
 				promptView.setText("网络连接不可用");
 			}
-			MyCollectionActivity.viewDialView.setVisibility(View.VISIBLE);
+			MyCollectionActivity.companyEmptyView.setVisibility(View.VISIBLE);
 		}
 	
 	}

@@ -169,19 +169,19 @@ public class MicProductFragment extends BaseLazyFragment implements
 				if (!strValue.equals("") && !strValue.equals(null)
 						&& !strValue.equals("{}")) {
 					try {
-						String decrepotType = CryptoUtil.decrypt(
+						String decryptedJson = CryptoUtil.decrypt(
 								URLDecoder.decode(strValue, "utf-8"),
 								"<collection-key>");
 
 						Gson gson = new Gson();
-						List<Product> prodList = gson.fromJson(decrepotType,
+						List<Product> prodList = gson.fromJson(decryptedJson,
 								ProductList.class).getProdList();
 						if ((prodList == null || prodList.size() == 0) && productList.size() == 0) {
 							
 							// 获取第一页数据，才出现这个界面
 							emptyView.setVisibility(View.VISIBLE);
 							promptView.setText("你还没有收藏过产品");
-							MyCollectionActivity.imgDialView.setVisibility(View.VISIBLE);
+							MyCollectionActivity.productEmptyView.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
 						}
 						if ((prodList == null || prodList.size() == 0) && productList.size() > 0) {
@@ -191,7 +191,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 						if (prodList != null && prodList.size() > 0) {
 							listView.setVisibility(View.VISIBLE);
 							emptyView.setVisibility(View.GONE);
-							MyCollectionActivity.imgDialView.setVisibility(View.GONE);
+							MyCollectionActivity.productEmptyView.setVisibility(View.GONE);
 							productList.addAll(prodList);
 							adapter.notifyDataSetChanged();
 							prodList.clear();
@@ -229,7 +229,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 			else if (err == NetworkErrors.NOT_AVAILABLE) {
 				promptView.setText("网络连接不可用");
 			}
-			MyCollectionActivity.imgDialView.setVisibility(View.VISIBLE);
+			MyCollectionActivity.productEmptyView.setVisibility(View.VISIBLE);
 		}
 	}
 	
