@@ -47,7 +47,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     static final long TIMEOUT_LONG_MS = 10 * 1000;
 
     String comId;
-    AlertDialog progressDialog2;
+    AlertDialog dialDialog;
     @SuppressLint("HandlerLeak")
     Handler uiHandler = new CompanyInfoWebHandler(this);
     Timer loadTimer;
@@ -111,11 +111,11 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Each return to this page shows the loader and reloads the page, then dismisses any
-        // leftover progressDialog2.
+        // leftover dialDialog.
         showLoading();
         onRefresh();
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (dialDialog != null) {
+            dialDialog.dismiss();
         }
     }
 
@@ -265,7 +265,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public String setupCookies() {
+    public String getCompanyId() {
 
         return companyId;
 

@@ -31,9 +31,9 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		try {
 			// 容错提示
-			String url1 = activity.url;
-			if (!TextUtils.isEmpty(url1)) {
-				view.loadUrl(url1);
+			String retryUrl = activity.url;
+			if (!TextUtils.isEmpty(retryUrl)) {
+				view.loadUrl(retryUrl);
 				activity.url = null;
 			} else {
 				view.loadUrl("file:///android_asset/error_web_hint.html");
@@ -61,7 +61,7 @@ class CompanyInfoWebViewClient extends WebViewClient {
 				activity.addressView = contentView.findViewById(R.id.tv_contact);
 				activity.phoneView.setText(url.substring(4));
 				activity.addressView.setText("拨打电话");
-				activity.progressDialog2 = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
+				activity.dialDialog = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

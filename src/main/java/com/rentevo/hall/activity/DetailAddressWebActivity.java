@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,9 +46,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
     Handler uiHandler = new DetailAddressWebHandler(this);
     Timer loadTimer;
 
-    WebView webView2;
-
-    private ImageView backButton2;
+    private ImageView backButton;
 
     @Override
     protected boolean isCustomLayout() {
@@ -68,11 +65,10 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
         PushAgent.getInstance(this).onAppStart();
         String title = getIntentExtras().getString("title");
         shareButton = findViewById(R.id.img_company_show);
-        webView2 = findViewById(R.id.detail_web_v);
-        backButton2 = findViewById(R.id.title_back_tv);
+        backButton = findViewById(R.id.title_back_tv);
         titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
-        setupCookies();
+        showLoading();
         onRefresh();
 
     }
@@ -81,7 +77,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
     protected void initListeners() {
         super.initListeners();
         shareButton.setVisibility(View.GONE);
-        backButton2.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
 
 
@@ -100,9 +96,9 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Despite its name, setupCookies only shows the loading dialog; handleShortUrlResult
+            // showLoading shows the loading dialog; handleShortUrlResult
             // hides it again.
-            setupCookies();
+            showLoading();
         }
 
         protected String buildShortUrlRequest(String... params) {
@@ -143,7 +139,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
      * Shows the shared loading dialog only when it is not already visible; it runs in initViews
      * and before each short-url request.
      */
-    private void setupCookies() {
+    private void showLoading() {
         // dialog为null或者dialog不显示的时候，才showDialog
         if (LoadingDialog.dialog == null || !LoadingDialog.dialog.isShowing()) {
             LoadingDialog.showLoading(context);

@@ -26,9 +26,9 @@ class DetailAddressWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		try {
 			// 容错提示
-			String url2 = activity.url;
-			if (!TextUtils.isEmpty(url2)) {
-				view.loadUrl(url2);
+			String retryUrl = activity.url;
+			if (!TextUtils.isEmpty(retryUrl)) {
+				view.loadUrl(retryUrl);
 				// Cleared after one retry so that repeated errors end on the bundled error page.
 				activity.url = null;
 			} else {
