@@ -52,7 +52,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	/** 产品产地 */
 	private TextView productionPlaceText;
 	/** 收藏图标 */
-	private ImageView companyShowIcon;
+	private ImageView collectIcon;
 
 	/** 产品描述tab */
 	private TextView descriptionTab;
@@ -74,9 +74,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 	/** 产品信息列表 */
 	private ListView productInfoListView;
 	/** 产品描述--底部红色下划线 */
-	private ImageView bottomLine1;
+	private ImageView descriptionUnderline;
 	/** 参数--底部红色下划线 */
-	private ImageView bottomLine2;
+	private ImageView paramUnderline;
 	/** 头部--标题 */
 	private TextView titleText;
 
@@ -126,8 +126,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 		productListView = findViewById(R.id.listview_product);
 		photoSlider = findViewById(R.id.mAbSlidingPlayView);
 		// 底部下划线
-		bottomLine1 = findViewById(R.id.img_bottom_line);
-		bottomLine2 = findViewById(R.id.img_bottom_line2);
+		descriptionUnderline = findViewById(R.id.img_bottom_line);
+		paramUnderline = findViewById(R.id.img_bottom_line2);
 
 		parameterLayout = findViewById(R.id.include_product_parameter);
 		productInfoListView = findViewById(R.id.listview_productInfo);
@@ -135,9 +135,9 @@ public class ProductDetailsActivity extends BaseActivity implements
 		// The collect icon starts as "not collected" until judgeCollection updates it from the
 		// server.
 		findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
-		companyShowIcon = findViewById(R.id.img_company_show);
-		companyShowIcon.setVisibility(View.VISIBLE);
-		companyShowIcon.setImageResource(R.drawable.directory_icon_no_collect);
+		collectIcon = findViewById(R.id.img_company_show);
+		collectIcon.setVisibility(View.VISIBLE);
+		collectIcon.setImageResource(R.drawable.directory_icon_no_collect);
 		initData();
 	}
 
@@ -151,7 +151,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		findViewById(R.id.tv_param).setOnClickListener(this);
 		findViewById(R.id.linear_zhanshi).setOnClickListener(this);
 		findViewById(R.id.title_back_tv).setOnClickListener(this);
-		companyShowIcon.setOnClickListener(this);
+		collectIcon.setOnClickListener(this);
 	}
 
 	private void initData() {
@@ -175,8 +175,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * Rebuilds the slider from scratch. Playback is stopped and old pages are removed first, so
 	 * repeated responses from onResume do not stack duplicate pages.
 	 */
-	private void showPhotos(Product product2) {
-		List<String> list = product2.getProdPhotoUrl();
+	private void showPhotos(Product product) {
+		List<String> list = product.getProdPhotoUrl();
 		photoSlider.stopPlay();
 		photoSlider.removeAllViews();
 		if (list.size() > 0) {
@@ -213,15 +213,15 @@ public class ProductDetailsActivity extends BaseActivity implements
 	/**
 	 * 收藏 or 取消收藏
 	 */
-	private void showCompany() {
+	private void collectProduct() {
 		// The shared CollectHelper.errorCode holds what the last judge, add or cancel left.
 		// "201" means the product is already collected, so it is cancelled; "200" means it is not,
 		// so it is added. "2" is the type passed for products.
 		if (CollectHelper.errorCode.equals("201")) {// 取消收藏
-			CollectHelper.cancelCollection(context, companyShowIcon, prodId,
+			CollectHelper.cancelCollection(context, collectIcon, prodId,
 					"2");
 		} else if (CollectHelper.errorCode.equals("200")) {// 收藏
-			CollectHelper.addCollection(context, companyShowIcon, prodId, "2");
+			CollectHelper.addCollection(context, collectIcon, prodId, "2");
 		}
 	}
 
@@ -235,8 +235,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// Description tab: shows the web view and the first underline, and hides the parameter
 			// panel.
 			descriptionWebView.setVisibility(View.VISIBLE);
-			bottomLine1.setVisibility(View.VISIBLE);
-			bottomLine2.setVisibility(View.INVISIBLE);
+			descriptionUnderline.setVisibility(View.VISIBLE);
+			paramUnderline.setVisibility(View.INVISIBLE);
 			parameterLayout.setVisibility(View.GONE);
 			descriptionTab.setTextColor(getResources().getColor(
 					R.color.mic_main_color));
@@ -244,8 +244,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 					R.color.mic_noCheckBackground2));
 			break;
 		case R.id.tv_param:
-			bottomLine2.setVisibility(View.VISIBLE);
-			bottomLine1.setVisibility(View.INVISIBLE);
+			paramUnderline.setVisibility(View.VISIBLE);
+			descriptionUnderline.setVisibility(View.INVISIBLE);
 			descriptionWebView.setVisibility(View.GONE);
 			parameterLayout.setVisibility(View.VISIBLE);
 			// Parameter fields are filled only after a product has loaded; before that they keep
@@ -290,7 +290,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				showToast("你还没有登录,不能进行该操作");
 				break;
 			}
-			showCompany();
+			collectProduct();
 			break;
 		default:
 			break;
@@ -319,7 +319,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// 判断是否收藏了此产品
 			if (!TextUtils.isEmpty(PreferenceUtils.getString3(context,
 					"userMobile", ""))) {
-				CollectHelper.judgeCollection(this, companyShowIcon, prodId,
+				CollectHelper.judgeCollection(this, collectIcon, prodId,
 						"2");
 			}
 			nameText.setText(product.getProdName());
