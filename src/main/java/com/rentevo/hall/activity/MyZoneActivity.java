@@ -95,7 +95,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	UpdateChecker updateChecker;
-	ProgressDialog progressDialog3;
+	ProgressDialog updateProgressDialog;
 
 	@Override
 	protected void initViews() {
@@ -212,12 +212,12 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 				PreferenceUtils.putBoolean3(context,
 						"hasUpdateVersion", false);
 			}
-			progressDialog3 = new ProgressDialog(this);
-			progressDialog3.setMessage(UPDATE_CHECKING_MSG);
-			progressDialog3.setTitle(WARM_TIP_TITLE);
-			progressDialog3.setIcon(this.getResources().getDrawable(
+			updateProgressDialog = new ProgressDialog(this);
+			updateProgressDialog.setMessage(UPDATE_CHECKING_MSG);
+			updateProgressDialog.setTitle(WARM_TIP_TITLE);
+			updateProgressDialog.setIcon(this.getResources().getDrawable(
 					R.drawable.icon_about));
-			progressDialog3.show();
+			updateProgressDialog.show();
 			// On API levels above 9, StrictMode restrictions are lifted for the calling thread
 			// before the update request starts.
 			if (Build.VERSION.SDK_INT > 9) {

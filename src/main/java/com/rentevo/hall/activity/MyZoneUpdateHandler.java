@@ -21,7 +21,7 @@ class MyZoneUpdateHandler extends Handler {
 			return;
 		}
 
-		activity.progressDialog3.dismiss();
+		activity.updateProgressDialog.dismiss();
 		switch (message.what) {
 			case MyZoneActivity.NO_NEW_VERSION_CODE:// 正常，不需要更新
 				activity.showToast("当前已经是最新版本了");

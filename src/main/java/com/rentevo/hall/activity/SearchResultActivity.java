@@ -63,7 +63,7 @@ public class SearchResultActivity extends BaseActivity implements
     private View popupView;
     TextView popupTitleView;
     private List<CityCn> cityList;
-    private TextView noDataPrompt2View;
+    private TextView keywordHintView;
     private AlertDialog dialog;
     TextView chooseAreaView;
     String areaCode;
@@ -129,7 +129,7 @@ public class SearchResultActivity extends BaseActivity implements
         chooseAreaView = findViewById(R.id.tv_choose_area);
         lineView = findViewById(R.id.tv_line);
         noDataPromptView = findViewById(R.id.tv_noData_prompt);
-        noDataPrompt2View = findViewById(R.id.tv_noData_prompt2);
+        keywordHintView = findViewById(R.id.tv_noData_prompt2);
 
         companyCodeView = findViewById(R.id.tv_company_code);
         // Runs the first search, so it must stay after all the findViewById calls, since onRefresh
@@ -316,7 +316,7 @@ public class SearchResultActivity extends BaseActivity implements
                                     && productList.size() == 0) {// 数据为空
                                 noListLayout.setVisibility(View.VISIBLE);
                                 searchListView.setVisibility(View.GONE);
-                                noDataPrompt2View.setVisibility(View.VISIBLE);
+                                keywordHintView.setVisibility(View.VISIBLE);
                                 noDataPromptView.setText("没有找到相关产品");
                             }
                             // Only a null product page gives the "no more" toast; an empty
@@ -358,7 +358,7 @@ public class SearchResultActivity extends BaseActivity implements
         if (isActive(context)) {
             noListLayout.setVisibility(View.VISIBLE);
             searchListView.setVisibility(View.GONE);
-            noDataPrompt2View.setVisibility(View.GONE);
+            keywordHintView.setVisibility(View.GONE);
         if (errorCode == NetworkErrors.CONNECT_TIMEOUT) {
             noDataPromptView.setText("网络连接超时,请稍后再试");
         } else if (errorCode == NetworkErrors.SERVER_BUSY) {
@@ -592,7 +592,7 @@ public class SearchResultActivity extends BaseActivity implements
 
     @Override
     public void onRegionSelected(String cityCode, String cityType,
-                                 String popupName,  String cityTitle, int overComeCityId) {
+                                 String popupName,  String cityTitle, int position) {
         if (cityType.equals("product")) {
             View dialView = getLayoutInflater().inflate(
                     R.layout.mic_dial_dialog, null);
@@ -604,7 +604,7 @@ public class SearchResultActivity extends BaseActivity implements
             dialog = CollectHelper.showDialDialogWithView(this, dialView,
                     telephoneView);
         } else {
-            areaAdapter.selectPosition(overComeCityId);
+            areaAdapter.selectPosition(position);
             areaAdapter.notifyDataSetChanged();
             areaCode = cityCode;
             selectedType = cityType;

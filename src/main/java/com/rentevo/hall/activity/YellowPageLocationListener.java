@@ -17,13 +17,13 @@ class YellowPageLocationListener
   implements AMapLocationListener
 {
   final YellowPageActivity activity;
-  final LocationHelper uploader;
+  final LocationHelper locationHelper;
   final Context context;
 
-  YellowPageLocationListener(YellowPageActivity activity, LocationHelper uploader, Context context)
+  YellowPageLocationListener(YellowPageActivity activity, LocationHelper locationHelper, Context context)
   {
     this.activity = activity;
-    this.uploader = uploader;
+    this.locationHelper = locationHelper;
     this.context = context;
   }
 
@@ -46,7 +46,7 @@ class YellowPageLocationListener
     else
     {
       MyApplication.getInstance().setLocation(location);
-      this.uploader.stopLocation();
+      this.locationHelper.stopLocation();
       this.activity.currentRegion = new RegionInfo();
 
       // The previously saved city name, defaulting to "全国".
