@@ -49,17 +49,17 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 			colorIndex = holder.getPosition() % 6;
 			holder.setBackgroundRes(R.id.company_logo, logoColors[colorIndex]);
 			if (t instanceof Company) {
-				final Company myCollection = (Company) t;
-				final String trustFlag = myCollection.getTrustFlag();
+				final Company company = (Company) t;
+				final String trustFlag = company.getTrustFlag();
 				// Any trustFlag except "0" shows the member badge and arrow, a null flag included.
 				boolean visible = !"0".equals(trustFlag);
 				// 诚信会员标志
 				holder.setVisible(R.id.img_compang_list, visible);
 				holder.setVisible(R.id.mic_next, visible);
-				holder.setText(R.id.company_name, myCollection.getComName()+" ");
+				holder.setText(R.id.company_name, company.getComName()+" ");
 
 				// 获取第一个中文
-				String name = myCollection.getComName();
+				String name = company.getComName();
 				if (!TextUtils.isEmpty(name)) {
 					for (int i = 0; i < name.length(); i++) {
 						String temp = name.substring(i, i + 1);
@@ -76,8 +76,8 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 
 				// Keyword wins whenever it is non-null, even if it is empty; purchase product is
 				// used only when it is null.
-				String mainSale = myCollection.getComKeyword() == null ? myCollection.getPurchaseProduct()
-						: myCollection.getComKeyword();
+				String mainSale = company.getComKeyword() == null ? company.getPurchaseProduct()
+						: company.getComKeyword();
 				if (!TextUtils.isEmpty(mainSale)) {
 					holder.setVisible(R.id.linear_main_sale, true);
 					try {
@@ -93,32 +93,32 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				} else {
 					holder.setVisible(R.id.linear_main_sale, false);
 				}
-				if (TextUtils.isEmpty(myCollection.getComTelephone())) {
+				if (TextUtils.isEmpty(company.getComTelephone())) {
 					holder.setVisible(R.id.linear_telephone, false);
 				} else {
 					holder.setVisible(R.id.linear_telephone, true);
 				}
-				if (TextUtils.isEmpty(myCollection.getComAddress())) {
+				if (TextUtils.isEmpty(company.getComAddress())) {
 					holder.setVisible(R.id.linear_address, false);
 				} else {
 					holder.setVisible(R.id.linear_address, true);
 				}
-				String zoneNo = myCollection.getComTimeZone();
+				String zoneNo = company.getComTimeZone();
 				if (TextUtils.isEmpty(zoneNo)) {
-					holder.setText(R.id.telephone, myCollection.getComTelephone());
+					holder.setText(R.id.telephone, company.getComTelephone());
 				} else {
-					holder.setText(R.id.telephone, zoneNo + "-" + myCollection.getComTelephone());
+					holder.setText(R.id.telephone, zoneNo + "-" + company.getComTelephone());
 				}
-				holder.setText(R.id.txt_address, myCollection.getComAddress());
+				holder.setText(R.id.txt_address, company.getComAddress());
 			}
 			if (t instanceof Product) {
 
-				final Product company = (Product) t;
-				final String phone = company.getComTelephone();
+				final Product product = (Product) t;
+				final String phone = product.getComTelephone();
 				holder.setVisible(R.id.group_name_linear, false);
 				holder.setVisible(R.id.linear_item, true);
-				holder.setText(R.id.tv_name_collect, company.getProdName());
-				String priceRange = company.getProdPricerange();
+				holder.setText(R.id.tv_name_collect, product.getProdName());
+				String priceRange = product.getProdPricerange();
 				if (TextUtils.isEmpty(priceRange)) {
 					holder.setText(R.id.tv_price_collect, "价格面议");
 					holder.setVisible(R.id.product_view, false);
@@ -126,16 +126,16 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 					holder.setText(R.id.tv_price_collect, "¥ " + priceRange);
 					holder.setVisible(R.id.product_view, true);
 				}
-				if (TextUtils.isEmpty(company.getProdMinOrder())) {
+				if (TextUtils.isEmpty(product.getProdMinOrder())) {
 					holder.setVisible(R.id.tv_number_collect, false);
 					holder.setVisible(R.id.product_view, false);
 				} else {
 					// The divider stays as the price left it.
-					holder.setText(R.id.tv_number_collect, company.getProdMinOrder());
+					holder.setText(R.id.tv_number_collect, product.getProdMinOrder());
 					holder.setVisible(R.id.tv_number_collect, true);
 				}
-				holder.setOnClickListener(R.id.linear_item_click, new ProductDetailClickListener(this, company));
-				holder.setOnClickListener(R.id.in_company, new CompanyDetailClickListener(this, company));
+				holder.setOnClickListener(R.id.linear_item_click, new ProductDetailClickListener(this, product));
+				holder.setOnClickListener(R.id.in_company, new CompanyDetailClickListener(this, product));
 				if (TextUtils.isEmpty(phone)) {
 					LinearLayout llCompany = (LinearLayout) holder.getView(R.id.in_company);
 					llCompany.setGravity(Gravity.CENTER_VERTICAL);
@@ -149,14 +149,12 @@ public class CollectionItemAdapter<T> extends CommonAdapter<T> {
 				}
 
 				final ImageView img_collect = (ImageView) holder.getView(R.id.img_collect);
-				String prodPhoto = company.getFristPhotoUrl();
+				String prodPhoto = product.getFristPhotoUrl();
 				if (prodPhoto.contains("http")) {
-					String temp = prodPhoto;
-					Glide.with(context).load(temp).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
+					Glide.with(context).load(prodPhoto).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
 							.into(img_collect);
 				}else{
-					String temp = "http://" + prodPhoto;
-					Glide.with(context).load(temp).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
+					Glide.with(context).load("http://" + prodPhoto).placeholder(R.drawable.mic_defualt_product_list).override(70, 70)
 							.into(img_collect);
 				}
 

@@ -18,12 +18,12 @@ class CompanyDetailClickListener
         implements View.OnClickListener
 {
     final CollectionItemAdapter adapter;
-    final Product company;
+    final Product product;
 
-    CompanyDetailClickListener(CollectionItemAdapter adapter, Product company)
+    CompanyDetailClickListener(CollectionItemAdapter adapter, Product product)
     {
         this.adapter = adapter;
-        this.company = company;
+        this.product = product;
     }
 
     public void onClick(View view)
@@ -34,7 +34,7 @@ class CompanyDetailClickListener
             return;
         }
 
-        String id = this.company.getComId();
+        String id = this.product.getComId();
         // An empty company id makes the tap do nothing after the network check passes.
         if (!TextUtils.isEmpty(id))
         {
