@@ -46,10 +46,10 @@ public class CompanySearchActivity extends BaseActivity implements
 	private static final String HINT_PRODUCT_NAME = "请输入产品名称";
 
 	private String resultArray[];
-	private ArrayAdapter<String> hotAdapter;
+	private ArrayAdapter<String> historyAdapter;
 	private ImageView clearHistoryButton;
 
-	private TextView hotLabelView;
+	private TextView historyLabelView;
 	private ListView keywordList;
 	private String keywordsRaw;
 	private String keywordSeparator = "&";
@@ -70,7 +70,7 @@ public class CompanySearchActivity extends BaseActivity implements
 		super.initViews();
 		PushAgent.getInstance(this).onAppStart();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		hotLabelView = findViewById(R.id.tv_hostory);
+		historyLabelView = findViewById(R.id.tv_hostory);
 		searchInput = findViewById(R.id.et_company_search);
 		keywordList = findViewById(R.id.lv_company_search);
 		clearHistoryButton = findViewById(R.id.mic_remove_allhost);
@@ -105,7 +105,7 @@ public class CompanySearchActivity extends BaseActivity implements
 		keywordsRaw = PreferenceUtils.getString3(this,
 				key, "");
 		if (!TextUtils.isEmpty(keywordsRaw)) {
-			hotLabelView.setVisibility(View.VISIBLE);
+			historyLabelView.setVisibility(View.VISIBLE);
 			// History is one preference string joined with "&"; for example "a&b" gives two rows,
 			// so a keyword that contains "&" shows up as several rows.
 			resultArray = keywordsRaw.split(keywordSeparator);
@@ -113,15 +113,15 @@ public class CompanySearchActivity extends BaseActivity implements
 
 			if (resultArray != null && resultArray.length > 0) {
 				keywordList.setVisibility(View.VISIBLE);
-				hotAdapter = new ArrayAdapter<String>(this,
+				historyAdapter = new ArrayAdapter<String>(this,
 						R.layout.mic_classify_record_item,
 						R.id.classify_record_item_tv, resultArray);
-				keywordList.setAdapter(hotAdapter);
+				keywordList.setAdapter(historyAdapter);
 				clearHistoryButton.setVisibility(View.VISIBLE);
 			}
 		} else {
 			keywordList.setVisibility(View.GONE);
-			hotLabelView.setVisibility(View.GONE);
+			historyLabelView.setVisibility(View.GONE);
 
 			clearHistoryButton.setVisibility(View.GONE);
 
@@ -163,14 +163,14 @@ public class CompanySearchActivity extends BaseActivity implements
 							"comKeywords", "");
 					keywordList.setVisibility(View.GONE);
 					clearHistoryButton.setVisibility(View.GONE);
-					hotLabelView.setVisibility(View.GONE);
+					historyLabelView.setVisibility(View.GONE);
 
 				} else {
 					PreferenceUtils.putString3(CompanySearchActivity.this,
 							"proKeywords", "");
 					keywordList.setVisibility(View.GONE);
 					clearHistoryButton.setVisibility(View.GONE);
-					hotLabelView.setVisibility(View.GONE);
+					historyLabelView.setVisibility(View.GONE);
 				}
 
 
@@ -181,9 +181,9 @@ public class CompanySearchActivity extends BaseActivity implements
 			// The company label uses the "comKeywords" history key and every other type uses
 			// "proKeywords"; clearing, loading and recording must all use the same pair.
 			if (searchType.equals("公司")) {
-				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, historyLabelView, "comKeywords");
 			} else {
-				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, historyLabelView, "proKeywords");
 			}
 			break;
 
@@ -273,9 +273,9 @@ public class CompanySearchActivity extends BaseActivity implements
 
 			CollectHelper.startSearch(this, searchInput, keywordValue, searchType);
 			if (searchType.equals("公司")) {
-				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "comKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, historyLabelView, "comKeywords");
 			} else {
-				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, hotLabelView, "proKeywords");
+				resultArray = CollectHelper.updateSearchHistory(context, keywordList, searchInput, clearHistoryButton, historyLabelView, "proKeywords");
 			}
 		}
 		return false;
