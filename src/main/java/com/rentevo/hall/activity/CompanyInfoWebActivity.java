@@ -43,11 +43,11 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
 
     String companyId;
 
-    private static final int TIMEOUT_INT_MS = 10 * 1000;
-    private static final long TIMEOUT_LONG_MS = 10 * 1000;
+    static final int TIMEOUT_INT_MS = 10 * 1000;
+    static final long TIMEOUT_LONG_MS = 10 * 1000;
 
     String comId;
-    AlertDialog progressDialog2;
+    AlertDialog dialDialog;
     @SuppressLint("HandlerLeak")
     Handler uiHandler = new CompanyInfoWebHandler(this);
     Timer loadTimer;
@@ -91,8 +91,8 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     protected void initViews() {
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
-        this.collectIcon = (ImageView) findViewById(R.id.img_company_show);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.collectIcon = findViewById(R.id.img_company_show);
+        this.titleView = findViewById(R.id.tv_title);
         collectIcon.setVisibility(View.VISIBLE);
         collectIcon.setImageResource(R.drawable.directory_icon_no_collect);
         titleView.setTextSize(20);
@@ -111,11 +111,11 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Each return to this page shows the loader and reloads the page, then dismisses any
-        // leftover progressDialog2.
+        // leftover dialDialog.
         showLoading();
         onRefresh();
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (dialDialog != null) {
+            dialDialog.dismiss();
         }
     }
 
@@ -265,7 +265,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public String setupCookies() {
+    public String getCompanyId() {
 
         return companyId;
 

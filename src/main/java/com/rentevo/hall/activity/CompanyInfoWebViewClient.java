@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.welnelio.hall.core.utils.LogUtil;
 import com.rentevo.hall.R;
@@ -32,9 +31,9 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		try {
 			// 容错提示
-			String url1 = activity.url;
-			if (!TextUtils.isEmpty(url1)) {
-				view.loadUrl(url1);
+			String retryUrl = activity.url;
+			if (!TextUtils.isEmpty(retryUrl)) {
+				view.loadUrl(retryUrl);
 				activity.url = null;
 			} else {
 				view.loadUrl("file:///android_asset/error_web_hint.html");
@@ -58,11 +57,11 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		} else if (url.contains("tel:") && !url.contains("prodId")) {
 			try {
 				View contentView = activity.getLayoutInflater().inflate(R.layout.mic_dial_dialog, null);
-				activity.phoneView = (TextView) contentView.findViewById(R.id.tv_telephone);
-				activity.addressView = (TextView) contentView.findViewById(R.id.tv_contact);
+				activity.phoneView = contentView.findViewById(R.id.tv_telephone);
+				activity.addressView = contentView.findViewById(R.id.tv_contact);
 				activity.phoneView.setText(url.substring(4));
 				activity.addressView.setText("拨打电话");
-				activity.progressDialog2 = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
+				activity.dialDialog = CollectHelper.showDialDialogWithView(activity, contentView, activity.phoneView);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -91,7 +90,7 @@ class CompanyInfoWebViewClient extends WebViewClient {
 		}
 		activity.loadTimer = new Timer();
 		CompanyInfoWebTimerTask timerTask = new CompanyInfoWebTimerTask(this);
-		activity.loadTimer.schedule(timerTask, 10000L, 1000L);
+		activity.loadTimer.schedule(timerTask, CompanyInfoWebActivity.TIMEOUT_LONG_MS, 1000L);
 	}
 
 	@SuppressLint("NewApi")

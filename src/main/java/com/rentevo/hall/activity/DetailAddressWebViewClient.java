@@ -26,9 +26,9 @@ class DetailAddressWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		try {
 			// 容错提示
-			String url2 = activity.url;
-			if (!TextUtils.isEmpty(url2)) {
-				view.loadUrl(url2);
+			String retryUrl = activity.url;
+			if (!TextUtils.isEmpty(retryUrl)) {
+				view.loadUrl(retryUrl);
 				// Cleared after one retry so that repeated errors end on the bundled error page.
 				activity.url = null;
 			} else {
@@ -62,7 +62,7 @@ class DetailAddressWebViewClient extends WebViewClient {
 		}
 		activity.loadTimer = new Timer();
 		DetailAddressWebTimerTask timerTask = new DetailAddressWebTimerTask(this);
-		activity.loadTimer.schedule(timerTask, 10000L, 1000L);
+		activity.loadTimer.schedule(timerTask, DetailAddressWebActivity.TIMEOUT_LONG_MS, 1000L);
 	}
 
 	@Override

@@ -76,11 +76,11 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 
 	private static final String WARM_TIP_TITLE = "温馨提示";
 
-	private static final int POSITIVE_REQUEST_CODE = 3456;
+	static final int NEW_VERSION_CODE = 3456;
 	/**
-	 * This is the negation of POSITIVE_REQUEST_CODE, i.e. -3456.
+	 * This is the negation of NEW_VERSION_CODE, i.e. -3456.
 	 */
-	private static final int NEGATIVE_REQUEST_CODE = -POSITIVE_REQUEST_CODE;
+	static final int NO_NEW_VERSION_CODE = -NEW_VERSION_CODE;
 
 	private static final String CURRENT_VERSION_PREFIX = "当前版本：";
 
@@ -95,7 +95,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	UpdateChecker updateChecker;
-	ProgressDialog progressDialog3;
+	ProgressDialog updateProgressDialog;
 
 	@Override
 	protected void initViews() {
@@ -105,17 +105,17 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		nameLayout = findViewById(R.id.name_layout);
-		collectionLayout = (RelativeLayout) findViewById(R.id.mycollection);
-		emailLayout = (LinearLayout) findViewById(R.id.myemail);
-		loginText = (TextView) findViewById(R.id.tv_logo1);
-		avatarView = (ImageView) findViewById(R.id.logo);
-		supplierIcon = (ImageView) findViewById(R.id.supplier);
-		purchaserIcon = (ImageView) findViewById(R.id.purchaser);
+		collectionLayout = findViewById(R.id.mycollection);
+		emailLayout = findViewById(R.id.myemail);
+		loginText = findViewById(R.id.tv_logo1);
+		avatarView = findViewById(R.id.logo);
+		supplierIcon = findViewById(R.id.supplier);
+		purchaserIcon = findViewById(R.id.purchaser);
 
-		versionText = (TextView) findViewById(R.id.mic_today_versions);
-		updateLayout = (RelativeLayout) findViewById(R.id.my_czon_update);
-		ideaLayout = (RelativeLayout) findViewById(R.id.my_czon_idea);
-		setLayout = (RelativeLayout) findViewById(R.id.my_czon_set);
+		versionText = findViewById(R.id.mic_today_versions);
+		updateLayout = findViewById(R.id.my_czon_update);
+		ideaLayout = findViewById(R.id.my_czon_idea);
+		setLayout = findViewById(R.id.my_czon_set);
 		// Runs last so that loginText and versionText are bound before onRefresh writes to them.
 		onRefresh();
 	}
@@ -212,12 +212,12 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 				PreferenceUtils.putBoolean3(context,
 						"hasUpdateVersion", false);
 			}
-			progressDialog3 = new ProgressDialog(this);
-			progressDialog3.setMessage(UPDATE_CHECKING_MSG);
-			progressDialog3.setTitle(WARM_TIP_TITLE);
-			progressDialog3.setIcon(this.getResources().getDrawable(
+			updateProgressDialog = new ProgressDialog(this);
+			updateProgressDialog.setMessage(UPDATE_CHECKING_MSG);
+			updateProgressDialog.setTitle(WARM_TIP_TITLE);
+			updateProgressDialog.setIcon(this.getResources().getDrawable(
 					R.drawable.icon_about));
-			progressDialog3.show();
+			updateProgressDialog.show();
 			// On API levels above 9, StrictMode restrictions are lifted for the calling thread
 			// before the update request starts.
 			if (Build.VERSION.SDK_INT > 9) {

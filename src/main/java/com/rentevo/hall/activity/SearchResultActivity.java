@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welnelio.hall.core.activity.BaseActivity;
+import com.welnelio.hall.core.http.NetworkErrors;
 import com.welnelio.hall.core.http.VolleyHttpClient;
 import com.welnelio.hall.core.utils.IntentUtil;
 import com.welnelio.hall.core.utils.NetworkUtil;
@@ -62,7 +63,7 @@ public class SearchResultActivity extends BaseActivity implements
     private View popupView;
     TextView popupTitleView;
     private List<CityCn> cityList;
-    private TextView noDataPrompt2View;
+    private TextView keywordHintView;
     private AlertDialog dialog;
     TextView chooseAreaView;
     String areaCode;
@@ -122,15 +123,15 @@ public class SearchResultActivity extends BaseActivity implements
     protected void initViews() {
         super.initViews();
         PushAgent.getInstance(this).onAppStart();
-        noListLayout = (LinearLayout) findViewById(R.id.ll_no_list);
-        searchListView = (XListView) findViewById(R.id.lv_search_list);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        chooseAreaView = (TextView) findViewById(R.id.tv_choose_area);
+        noListLayout = findViewById(R.id.ll_no_list);
+        searchListView = findViewById(R.id.lv_search_list);
+        titleView = findViewById(R.id.tv_title);
+        chooseAreaView = findViewById(R.id.tv_choose_area);
         lineView = findViewById(R.id.tv_line);
-        noDataPromptView = (TextView) findViewById(R.id.tv_noData_prompt);
-        noDataPrompt2View = (TextView) findViewById(R.id.tv_noData_prompt2);
+        noDataPromptView = findViewById(R.id.tv_noData_prompt);
+        keywordHintView = findViewById(R.id.tv_noData_prompt2);
 
-        companyCodeView = (TextView) findViewById(R.id.tv_company_code);
+        companyCodeView = findViewById(R.id.tv_company_code);
         // Runs the first search, so it must stay after all the findViewById calls, since onRefresh
         // writes to titleView, chooseAreaView and companyCodeView.
         onRefresh();
@@ -176,12 +177,12 @@ public class SearchResultActivity extends BaseActivity implements
         popupTitle = areaSelectTitle;
         popupView = LayoutInflater.from(this).inflate(
                 R.layout.popwindow_choose_area, null);
-        areaListView = (ListView) popupView
+        areaListView = popupView
                 .findViewById(R.id.lv_choose_area);
-        popupTitleView = (TextView) popupView
+        popupTitleView = popupView
                 .findViewById(R.id.tv_pop_title);
         popupView.findViewById(R.id.relative_back_choosearea).setOnClickListener(this);
-        allCityView = (TextView) popupView
+        allCityView = popupView
                 .findViewById(R.id.tv_allCity);
         allCityView.setText(allAreasText);
         allCityView.setOnClickListener(this);
@@ -315,7 +316,7 @@ public class SearchResultActivity extends BaseActivity implements
                                     && productList.size() == 0) {// 数据为空
                                 noListLayout.setVisibility(View.VISIBLE);
                                 searchListView.setVisibility(View.GONE);
-                                noDataPrompt2View.setVisibility(View.VISIBLE);
+                                keywordHintView.setVisibility(View.VISIBLE);
                                 noDataPromptView.setText("没有找到相关产品");
                             }
                             // Only a null product page gives the "no more" toast; an empty
@@ -357,16 +358,16 @@ public class SearchResultActivity extends BaseActivity implements
         if (isActive(context)) {
             noListLayout.setVisibility(View.VISIBLE);
             searchListView.setVisibility(View.GONE);
-            noDataPrompt2View.setVisibility(View.GONE);
-        if (errorCode == 8001) {
+            keywordHintView.setVisibility(View.GONE);
+        if (errorCode == NetworkErrors.CONNECT_TIMEOUT) {
             noDataPromptView.setText("网络连接超时,请稍后再试");
-        } else if (errorCode == 8003) {
+        } else if (errorCode == NetworkErrors.SERVER_BUSY) {
             noDataPromptView.setText("服务器繁忙,请稍后再试");
-        } else if (errorCode == 8000) {
+        } else if (errorCode == NetworkErrors.NETWORK_EXCEPTION) {
             noDataPromptView.setText("网络异常");
-        } else if (errorCode == 8004) {
+        } else if (errorCode == NetworkErrors.PARSE_ERROR) {
             noDataPromptView.setText("解析异常");
-        } else if (errorCode == 8002) {
+        } else if (errorCode == NetworkErrors.NOT_AVAILABLE) {
             noDataPromptView.setText("网络连接不可用");
         }
         }
@@ -591,19 +592,19 @@ public class SearchResultActivity extends BaseActivity implements
 
     @Override
     public void onRegionSelected(String cityCode, String cityType,
-                                 String popupName,  String cityTitle, int overComeCityId) {
+                                 String popupName,  String cityTitle, int position) {
         if (cityType.equals("product")) {
             View dialView = getLayoutInflater().inflate(
                     R.layout.mic_dial_dialog, null);
-            telephoneView = (TextView) dialView
+            telephoneView = dialView
                     .findViewById(R.id.tv_telephone);
-            contactView = (TextView) dialView.findViewById(R.id.tv_contact);
+            contactView = dialView.findViewById(R.id.tv_contact);
             telephoneView.setText(cityCode);
             contactView.setText("拨打电话");
             dialog = CollectHelper.showDialDialogWithView(this, dialView,
                     telephoneView);
         } else {
-            areaAdapter.selectPosition(overComeCityId);
+            areaAdapter.selectPosition(position);
             areaAdapter.notifyDataSetChanged();
             areaCode = cityCode;
             selectedType = cityType;

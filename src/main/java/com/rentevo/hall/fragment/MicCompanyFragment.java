@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.welnelio.hall.core.fragment.BaseLazyFragment;
+import com.welnelio.hall.core.http.NetworkErrors;
 import com.welnelio.hall.core.utils.NetworkUtil;
 import com.rentevo.hall.R;
 import com.rentevo.hall.activity.CompanyInfoWebActivity;
@@ -17,7 +18,6 @@ import com.rentevo.hall.adapter.CollectionItemAdapter;
 import com.rentevo.hall.api.impl.RequestApiImpl;
 import com.rentevo.hall.model.Company;
 import com.rentevo.hall.model.CompanyList;
-import com.rentevo.hall.model.Product;
 import com.rentevo.hall.util.CryptoUtil;
 import com.rentevo.hall.view.XListView;
 import com.google.gson.Gson;
@@ -84,15 +84,14 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
-		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
-		listView = (XListView) v.findViewById(R.id.lv_compangy_collect);
+		promptView = v.findViewById(R.id.tv_noData_prompt);
+		listView = v.findViewById(R.id.lv_compangy_collect);
 		companyList = new ArrayList<Company>();
 		adapter = new CollectionItemAdapter<Company>(context,
 				companyList, R.layout.mic_company_list_item);
 		listView.setAdapter(adapter);
 		lineView.setVisibility(View.GONE);
 		loadData(LOAD_REQUEST_CODE);
-		Product mobil = new Product();
 	}
 
 	@Override
@@ -142,18 +141,18 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 					try {
 						try {
 							// decrypt to parse
-							String decrepotType = CryptoUtil.decrypt(
+							String decryptedJson = CryptoUtil.decrypt(
 									URLDecoder.decode(strValue, "utf-8"),
 									"<collection-key>");
 							Gson gson = new Gson();
 							List<Company> list = gson.fromJson(
-									decrepotType, CompanyList.class).getList();
+									decryptedJson, CompanyList.class).getList();
 							if ((list == null || list.size() == 0) && companyList.size() == 0) {
 								// 获取第一页数据，才出现这个界面
 								emptyView.setVisibility(View.VISIBLE);
 								listView.setVisibility(View.GONE);
 								lineView.setVisibility(View.GONE);
-								MyCollectionActivity.viewDialView
+								MyCollectionActivity.companyEmptyView
 										.setVisibility(View.VISIBLE);
 								promptView.setText("你还没有收藏过公司");
 							}
@@ -163,7 +162,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 
 							if (list != null && list.size() > 0) {
 
-								MyCollectionActivity.viewDialView
+								MyCollectionActivity.companyEmptyView
 										.setVisibility(View.GONE);
 								emptyView.setVisibility(View.GONE);
 								listView.setVisibility(View.VISIBLE);
@@ -194,21 +193,21 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		if (isFragmentValid(MicCompanyFragment.this)) {	
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			if (err == 8001) {
+			if (err == NetworkErrors.CONNECT_TIMEOUT) {
 				promptView.setText("网络连接超时,请稍后再试");
-			} else if (err == 8003) {
+			} else if (err == NetworkErrors.SERVER_BUSY) {
 				promptView.setText("服务器繁忙,请稍后再试");
 			}
-			else if (err == 8000) {
+			else if (err == NetworkErrors.NETWORK_EXCEPTION) {
 				promptView.setText("网络异常");
 			}
-			else if (err == 8004) {
+			else if (err == NetworkErrors.PARSE_ERROR) {
 				promptView.setText("解析异常");
 			}
-			else if (err == 8002) {
+			else if (err == NetworkErrors.NOT_AVAILABLE) {
 				promptView.setText("网络连接不可用");
 			}
-			MyCollectionActivity.viewDialView.setVisibility(View.VISIBLE);
+			MyCollectionActivity.companyEmptyView.setVisibility(View.VISIBLE);
 		}
 	
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welnelio.hall.core.fragment.BaseLazyFragment;
+import com.welnelio.hall.core.http.NetworkErrors;
 import com.welnelio.hall.core.utils.ToastUtil;
 import com.rentevo.hall.R;
 import com.rentevo.hall.activity.MyCollectionActivity;
@@ -111,8 +112,8 @@ public class MicProductFragment extends BaseLazyFragment implements
 		}
 		lineView = v.findViewById(R.id.tv_line_search_list);
 		emptyView = v.findViewById(R.id.ll_no_list);
-		promptView = (TextView) v.findViewById(R.id.tv_noData_prompt);
-		listView = (XListView) v.findViewById(R.id.lv_compangy_collect);
+		promptView = v.findViewById(R.id.tv_noData_prompt);
+		listView = v.findViewById(R.id.lv_compangy_collect);
 		productList = new ArrayList<Product>();
 		adapter = new CollectionItemAdapter<Product>(context,
 				productList, R.layout.mic_more_product_item);
@@ -168,19 +169,19 @@ public class MicProductFragment extends BaseLazyFragment implements
 				if (!strValue.equals("") && !strValue.equals(null)
 						&& !strValue.equals("{}")) {
 					try {
-						String decrepotType = CryptoUtil.decrypt(
+						String decryptedJson = CryptoUtil.decrypt(
 								URLDecoder.decode(strValue, "utf-8"),
 								"<collection-key>");
 
 						Gson gson = new Gson();
-						List<Product> prodList = gson.fromJson(decrepotType,
+						List<Product> prodList = gson.fromJson(decryptedJson,
 								ProductList.class).getProdList();
 						if ((prodList == null || prodList.size() == 0) && productList.size() == 0) {
 							
 							// 获取第一页数据，才出现这个界面
 							emptyView.setVisibility(View.VISIBLE);
 							promptView.setText("你还没有收藏过产品");
-							MyCollectionActivity.imgDialView.setVisibility(View.VISIBLE);
+							MyCollectionActivity.productEmptyView.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
 						}
 						if ((prodList == null || prodList.size() == 0) && productList.size() > 0) {
@@ -190,7 +191,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 						if (prodList != null && prodList.size() > 0) {
 							listView.setVisibility(View.VISIBLE);
 							emptyView.setVisibility(View.GONE);
-							MyCollectionActivity.imgDialView.setVisibility(View.GONE);
+							MyCollectionActivity.productEmptyView.setVisibility(View.GONE);
 							productList.addAll(prodList);
 							adapter.notifyDataSetChanged();
 							prodList.clear();
@@ -214,21 +215,21 @@ public class MicProductFragment extends BaseLazyFragment implements
 		if (isFragmentValid(MicProductFragment.this)) {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			if (err == 8001) {
+			if (err == NetworkErrors.CONNECT_TIMEOUT) {
 				promptView.setText("网络连接超时,请稍后再试");
-			} else if (err == 8003) {
+			} else if (err == NetworkErrors.SERVER_BUSY) {
 				promptView.setText("服务器繁忙,请稍后再试");
 			}
-			else if (err == 8000) {
+			else if (err == NetworkErrors.NETWORK_EXCEPTION) {
 				promptView.setText("网络异常");
 			}
-			else if (err == 8004) {
+			else if (err == NetworkErrors.PARSE_ERROR) {
 				promptView.setText("解析异常");
 			}
-			else if (err == 8002) {
+			else if (err == NetworkErrors.NOT_AVAILABLE) {
 				promptView.setText("网络连接不可用");
 			}
-			MyCollectionActivity.imgDialView.setVisibility(View.VISIBLE);
+			MyCollectionActivity.productEmptyView.setVisibility(View.VISIBLE);
 		}
 	}
 	
