@@ -200,8 +200,8 @@ public class AccountJobsTest extends HallTestSupport {
         login.findViewById(R.id.btn_login).performClick();
         idleUntil(login::isFinishing);
         assertEquals(1, shadowOf(login).getResultCode());
-        assertTrue(PreferenceUtils.getBoolean3(login, "isLogined", false));
-        assertEquals(mobile, PreferenceUtils.getString3(login, "userMobile", ""));
+        assertTrue(PreferenceUtils.getBoolean(login, "isLogined", false));
+        assertEquals(mobile, PreferenceUtils.getString(login, "userMobile", ""));
 
         shadowOf(zone).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals(mobile, ((TextView) zone.findViewById(R.id.tv_logo1)).getText().toString());
@@ -254,7 +254,7 @@ public class AccountJobsTest extends HallTestSupport {
         shadowOf(account).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ImageView head = account.findViewById(R.id.iv_head);
         assertTrue(picture(head).startsWith("Bitmap for " + Uri.fromFile(header)));
-        assertFalse(PreferenceUtils.getString3(app, "userIcon", "").isEmpty());
+        assertFalse(PreferenceUtils.getString(app, "userIcon", "").isEmpty());
 
         // album: the permission is asked (8739) and granted, a picture is picked
         account.findViewById(R.id.rl_head).performClick();
@@ -268,7 +268,7 @@ public class AccountJobsTest extends HallTestSupport {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(account).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picture(head).startsWith("Bitmap for " + picked));
-        String icon = PreferenceUtils.getString3(app, "userIcon", "");
+        String icon = PreferenceUtils.getString(app, "userIcon", "");
 
         // back in the personal centre the avatar is the stored picture
         account.findViewById(R.id.title_back_tv).performClick();
@@ -283,7 +283,7 @@ public class AccountJobsTest extends HallTestSupport {
         BuyerExitActivity again = Robolectric.buildActivity(BuyerExitActivity.class, started(zone)).setup().get();
         again.findViewById(R.id.btn_exit).performClick();
         assertTrue(again.isFinishing());
-        assertFalse(PreferenceUtils.getBoolean3(app, "isLogined", false));
+        assertFalse(PreferenceUtils.getBoolean(app, "isLogined", false));
         centre.restart().resume();
         assertEquals(Constants.MSG_CLICK_TO_LOGIN, ((TextView) zone.findViewById(R.id.tv_logo1)).getText().toString());
         assertEquals(R.drawable.mic_login, shadowOf(avatar.getDrawable()).getCreatedFromResId());

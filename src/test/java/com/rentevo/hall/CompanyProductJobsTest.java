@@ -60,8 +60,8 @@ public class CompanyProductJobsTest extends HallTestSupport {
 
     /** The profile LoginResultCallback stores on a successful login. */
     private static void logIn() {
-        PreferenceUtils.putString3(RuntimeEnvironment.getApplication(), "userMobile", "13900000001");
-        PreferenceUtils.putBoolean3(RuntimeEnvironment.getApplication(), "isLogined", true);
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "userMobile", "13900000001");
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "isLogined", true);
         // a fresh process: no judge answer yet
         CollectHelper.errorCode = "100";
     }
@@ -94,8 +94,8 @@ public class CompanyProductJobsTest extends HallTestSupport {
 
     @Test
     public void companyPageUrlCarriesTheIdAndTheStoredCoordinates() {
-        PreferenceUtils.putString3(RuntimeEnvironment.getApplication(), "WELNELIO_LOCATION_LONGITUDE", "113.2644");
-        PreferenceUtils.putString3(RuntimeEnvironment.getApplication(), "WELNELIO_LOCATION_LATITUDE", "23.1291");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "WELNELIO_LOCATION_LONGITUDE", "113.2644");
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "WELNELIO_LOCATION_LATITUDE", "23.1291");
         assertEquals(BASE + "/page/company?ctcHbId=1001&poiX=23.1291&poiY=113.2644",
                 shadowOf(companyPage("1001").webView).getLastLoadedUrl());
         assertEquals(BASE + "/page/company?comId=C1001&poiX=23.1291&poiY=113.2644",

@@ -110,9 +110,9 @@ public class DirectorySearchJobsTest extends HallTestSupport {
         assertEquals(1, history.getAdapter().getCount());
 
         search.findViewById(R.id.mic_remove_allhost).performClick();
-        assertEquals("", PreferenceUtils.getString3(search, "comKeywords", null));
+        assertEquals("", PreferenceUtils.getString(search, "comKeywords", null));
         assertEquals(View.GONE, history.getVisibility());
-        assertEquals("离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        assertEquals("离心泵&", PreferenceUtils.getString(search, "proKeywords", null));
     }
 
     @Test
@@ -126,13 +126,13 @@ public class DirectorySearchJobsTest extends HallTestSupport {
             input.setText(term);
             searchButton.performClick();
         }
-        assertEquals("截止阀 &离心泵&泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        assertEquals("截止阀 &离心泵&泵&", PreferenceUtils.getString(search, "proKeywords", null));
 
         // "泵" ends "离心泵"; a term typed with a trailing space is searched without it
         tap(history, 2);
-        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString(search, "proKeywords", null));
         tap(history, 1);
-        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString3(search, "proKeywords", null));
+        assertEquals("泵&截止阀 &离心泵&", PreferenceUtils.getString(search, "proKeywords", null));
         assertResults(search, "截止阀", "产品");
     }
 

@@ -77,11 +77,11 @@ public class BuyerExitActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh() {
 		super.onRefresh();
-		mobileText.setText(PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, ""));
-		nameText.setText(PreferenceUtils.getString3(context, CollectHelper.COM_NAME_KEY, ""));
-		addressText.setText(PreferenceUtils.getString3(context, CollectHelper.COM_ADDRESS_KEY, ""));
-		telephoneText.setText(PreferenceUtils.getString3(context, CollectHelper.COM_TELEPHONE_KEY, ""));
-		String icon = PreferenceUtils.getString3(context, CollectHelper.USER_ICON_KEY, "");
+		mobileText.setText(PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, ""));
+		nameText.setText(PreferenceUtils.getString(context, CollectHelper.COM_NAME_KEY, ""));
+		addressText.setText(PreferenceUtils.getString(context, CollectHelper.COM_ADDRESS_KEY, ""));
+		telephoneText.setText(PreferenceUtils.getString(context, CollectHelper.COM_TELEPHONE_KEY, ""));
+		String icon = PreferenceUtils.getString(context, CollectHelper.USER_ICON_KEY, "");
 		if (TextUtils.isEmpty(icon)) {
 			headIv.setImageResource(R.drawable.mic_login);
 		} else {
@@ -109,8 +109,8 @@ public class BuyerExitActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.btn_exit:
 			// 退出登录：MyZoneActivity.onResume 随后显示"点击此处登录"
-			PreferenceUtils.putBoolean3(context, Constants.IS_LOGINED, false);
-			PreferenceUtils.putString3(context, CollectHelper.USER_MOBILE_KEY, "");
+			PreferenceUtils.putBoolean(context, Constants.IS_LOGINED, false);
+			PreferenceUtils.putString(context, CollectHelper.USER_MOBILE_KEY, "");
 			for (String key : PROFILE_KEYS) {
 				PreferenceUtils.removeKey(context, key);
 			}

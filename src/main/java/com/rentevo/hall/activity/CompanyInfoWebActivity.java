@@ -129,7 +129,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
                 break;
             case R.id.img_company_show:
                 //判断用户是否已经登陆,没有登陆,跳转到登陆页面
-                boolean isLogined = PreferenceUtils.getBoolean3(this, "isLogined", false); // 默认是没有登陆的
+                boolean isLogined = PreferenceUtils.getBoolean(this, "isLogined", false); // 默认是没有登陆的
                 if (!isLogined) {
                     Intent intent = new Intent();
                     intent.setClass(this, LoginActivity.class);
@@ -213,8 +213,8 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
                     + comId;
         }
 
-        String poiX = PreferenceUtils.getString3(this, "WELNELIO_LOCATION_LONGITUDE", "");
-        String poiY = PreferenceUtils.getString3(this, "WELNELIO_LOCATION_LATITUDE", "");
+        String poiX = PreferenceUtils.getString(this, "WELNELIO_LOCATION_LONGITUDE", "");
+        String poiY = PreferenceUtils.getString(this, "WELNELIO_LOCATION_LATITUDE", "");
         if (!TextUtils.isEmpty(poiY) && !TextUtils.isEmpty(poiX)) {
             // The stored longitude is sent as poiY and the latitude as poiX; this swap is what the
             // page receives, so keep the order unless the page side changes with it.
@@ -299,7 +299,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
                     companyId = company.getCtcHbId();
 
                     //请求收藏接口,得到是否收藏的状态
-                    String userMobile = PreferenceUtils.getString3(context, "userMobile", ""); // 默认没有登陆
+                    String userMobile = PreferenceUtils.getString(context, "userMobile", ""); // 默认没有登陆
                     if (!TextUtils.isEmpty(userMobile)) {
                         CollectHelper.judgeCollection(context, collectIcon, companyId, "1");
                     }

@@ -102,7 +102,7 @@ public class CompanySearchActivity extends BaseActivity implements
 
 	public void loadHistory(String key) {
 
-		keywordsRaw = PreferenceUtils.getString3(this,
+		keywordsRaw = PreferenceUtils.getString(this,
 				key, "");
 		if (!TextUtils.isEmpty(keywordsRaw)) {
 			hotLabelView.setVisibility(View.VISIBLE);
@@ -159,14 +159,14 @@ public class CompanySearchActivity extends BaseActivity implements
 				// listener.
 				if (searchType.contains("公司")) {
 
-					PreferenceUtils.putString3(CompanySearchActivity.this,
+					PreferenceUtils.putString(CompanySearchActivity.this,
 							"comKeywords", "");
 					keywordList.setVisibility(View.GONE);
 					clearHistoryButton.setVisibility(View.GONE);
 					hotLabelView.setVisibility(View.GONE);
 
 				} else {
-					PreferenceUtils.putString3(CompanySearchActivity.this,
+					PreferenceUtils.putString(CompanySearchActivity.this,
 							"proKeywords", "");
 					keywordList.setVisibility(View.GONE);
 					clearHistoryButton.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_guide_start:
 			// 写入 MainActivity 读取的同一个首选项，下次启动直接进入首页
-			PreferenceUtils.putBoolean3(context, Constants.IS_FIRST_IN, false);
+			PreferenceUtils.putBoolean(context, Constants.IS_FIRST_IN, false);
 			openActivity(YellowPageActivity.class, null, true);
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);

@@ -51,19 +51,19 @@ class LoginResultCallback implements Handler.Callback {
 					String ypFlag = bundle.getString("ypFlag");
 					String userMobile = bundle.getString("userMobile");
 
-					PreferenceUtils.putString3(activity.context, "comId", TextUtils.isEmpty(comId) ? "" : comId);
-					PreferenceUtils.putString3(activity.context, "ctcHbId", TextUtils.isEmpty(ctcHbId) ? "" : ctcHbId);
-					PreferenceUtils.putString3(activity.context, "comIdentity", TextUtils.isEmpty(comIdentity) ? "" : comIdentity);
-					PreferenceUtils.putString3(activity.context, "comName", TextUtils.isEmpty(comName) ? "" : comName);
-					PreferenceUtils.putString3(activity.context, "comProvince", TextUtils.isEmpty(comProvince) ? "" : comProvince);
-					PreferenceUtils.putString3(activity.context, "comCity", TextUtils.isEmpty(comCity) ? "" : comCity);
-					PreferenceUtils.putString3(activity.context, "comAddress", TextUtils.isEmpty(comAddress) ? "" : comAddress);
-					PreferenceUtils.putString3(activity.context, "comTelephone", TextUtils.isEmpty(comTelephone) ? "" : comTelephone);
-					PreferenceUtils.putString3(activity.context, "comTelephoneAreaCode", TextUtils.isEmpty(comTelephoneAreaCode) ? "" : comTelephoneAreaCode);
-					PreferenceUtils.putString3(activity.context, "ypSource", TextUtils.isEmpty(ypSource) ? "" : ypSource);
-					PreferenceUtils.putString3(activity.context, "userMobile", TextUtils.isEmpty(userMobile) ? "" : userMobile);
-					PreferenceUtils.putString3(activity.context, "ypFlag", TextUtils.isEmpty(ypFlag) ? "" : ypFlag);
-					PreferenceUtils.putBoolean3(activity.context, "isLogined", true);
+					PreferenceUtils.putString(activity.context, "comId", TextUtils.isEmpty(comId) ? "" : comId);
+					PreferenceUtils.putString(activity.context, "ctcHbId", TextUtils.isEmpty(ctcHbId) ? "" : ctcHbId);
+					PreferenceUtils.putString(activity.context, "comIdentity", TextUtils.isEmpty(comIdentity) ? "" : comIdentity);
+					PreferenceUtils.putString(activity.context, "comName", TextUtils.isEmpty(comName) ? "" : comName);
+					PreferenceUtils.putString(activity.context, "comProvince", TextUtils.isEmpty(comProvince) ? "" : comProvince);
+					PreferenceUtils.putString(activity.context, "comCity", TextUtils.isEmpty(comCity) ? "" : comCity);
+					PreferenceUtils.putString(activity.context, "comAddress", TextUtils.isEmpty(comAddress) ? "" : comAddress);
+					PreferenceUtils.putString(activity.context, "comTelephone", TextUtils.isEmpty(comTelephone) ? "" : comTelephone);
+					PreferenceUtils.putString(activity.context, "comTelephoneAreaCode", TextUtils.isEmpty(comTelephoneAreaCode) ? "" : comTelephoneAreaCode);
+					PreferenceUtils.putString(activity.context, "ypSource", TextUtils.isEmpty(ypSource) ? "" : ypSource);
+					PreferenceUtils.putString(activity.context, "userMobile", TextUtils.isEmpty(userMobile) ? "" : userMobile);
+					PreferenceUtils.putString(activity.context, "ypFlag", TextUtils.isEmpty(ypFlag) ? "" : ypFlag);
+					PreferenceUtils.putBoolean(activity.context, "isLogined", true);
 
 					Intent intent = activity.getIntent();
 					// Result code 1 tells the caller that login succeeded; the cache is cleared

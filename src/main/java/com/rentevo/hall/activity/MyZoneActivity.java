@@ -124,7 +124,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	public void onRefresh() {
 		super.onRefresh();
 		// 使用getString3
-		String userInfo = PreferenceUtils.getString3(context, "userMobile", "");
+		String userInfo = PreferenceUtils.getString(context, "userMobile", "");
 		// 如果登陆，显示手机号
 		if (null != userInfo && !"".equals(userInfo) && userInfo.length() != 0) {
 			loginText.setText(userInfo);
@@ -178,7 +178,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 			}
 			// Logged-out users are sent to LoginActivity with request code 1. onActivityResult
 			// reacts only to resultCode 1.
-			if (!PreferenceUtils.getBoolean3(context, "isLogined", false)) {
+			if (!PreferenceUtils.getBoolean(context, "isLogined", false)) {
 				intent = new Intent();
 				intent.setClass(this.context, LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -191,7 +191,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.name_layout:
 			// 判断是否登录
-			if (!PreferenceUtils.getBoolean3(context, "isLogined", false)) {
+			if (!PreferenceUtils.getBoolean(context, "isLogined", false)) {
 				intent = new Intent();
 				intent.setClass(this.context, LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -208,8 +208,8 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 			}
 			// 如果有更新版本，把该状态值改成false
 			if (PreferenceUtils
-					.getBoolean3(context, "hasUpdateVersion", false)) {
-				PreferenceUtils.putBoolean3(context,
+					.getBoolean(context, "hasUpdateVersion", false)) {
+				PreferenceUtils.putBoolean(context,
 						"hasUpdateVersion", false);
 			}
 			progressDialog3 = new ProgressDialog(this);
@@ -232,7 +232,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 				showToast("网络连接不可用");
 				break;
 			}
-			if (!PreferenceUtils.getBoolean3(context, "isLogined", false)) {
+			if (!PreferenceUtils.getBoolean(context, "isLogined", false)) {
 				intent = new Intent();
 				intent.setClass(this.context, LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -264,13 +264,13 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		String userInfo = PreferenceUtils.getString3(context, "userMobile", "");
+		String userInfo = PreferenceUtils.getString(context, "userMobile", "");
 		// 未登录时提示登录
 		if (null == userInfo || "".equals(userInfo) || userInfo.length() == 0) {
 			loginText.setText("点击此处登录");
 		}
 
-		String path = PreferenceUtils.getString3(context, "userIcon", "");
+		String path = PreferenceUtils.getString(context, "userIcon", "");
 		// 如果头像为空
 		if (null == path || "".equals(path) || path.length() == 0) {
 			avatarView.setImageResource(R.drawable.mic_login);

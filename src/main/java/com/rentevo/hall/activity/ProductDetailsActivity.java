@@ -283,7 +283,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		case R.id.img_company_show:
 			// Logged-out users are sent to LoginActivity with a toast, and the collect toggle is
 			// not attempted.
-			if (!PreferenceUtils.getBoolean3(context, "isLogined", false)) {
+			if (!PreferenceUtils.getBoolean(context, "isLogined", false)) {
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
 				startActivityForResult(intent, 1);
@@ -317,7 +317,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// it.
 			prodId = product.getProdId();
 			// 判断是否收藏了此产品
-			if (!TextUtils.isEmpty(PreferenceUtils.getString3(context,
+			if (!TextUtils.isEmpty(PreferenceUtils.getString(context,
 					"userMobile", ""))) {
 				CollectHelper.judgeCollection(this, companyShowIcon, prodId,
 						"2");

@@ -54,7 +54,7 @@ public class SetupPushActivity extends BaseActivity implements
         super.onRefresh();
         titleView.setText(titleText);
         // The push flag defaults to enabled when it has never been stored.
-        pushEnabled = PreferenceUtils.getBoolean3(context,
+        pushEnabled = PreferenceUtils.getBoolean(context,
                 "isOpenpushShow", true);
         if (pushEnabled) {
             toggleView.setBackgroundResource(R.drawable.icon_open_push);
@@ -94,14 +94,14 @@ public class SetupPushActivity extends BaseActivity implements
 
                 // Re-reads the stored flag rather than trusting the field. The preference, icon
                 // and PushAgent state are switched together so they stay in step.
-                pushEnabled = PreferenceUtils.getBoolean3(context, "isOpenpushShow", true);
+                pushEnabled = PreferenceUtils.getBoolean(context, "isOpenpushShow", true);
                 if (pushEnabled) {
-                    PreferenceUtils.putBoolean3(context, "isOpenpushShow", false);
+                    PreferenceUtils.putBoolean(context, "isOpenpushShow", false);
                     toggleView.setBackgroundResource(R.drawable.icon_close_push);
                     PushAgent.getInstance(this).disable();
                     showToast(closedMessage);
                 } else {
-                    PreferenceUtils.putBoolean3(context, "isOpenpushShow", true);
+                    PreferenceUtils.putBoolean(context, "isOpenpushShow", true);
                     toggleView.setBackgroundResource(R.drawable.icon_open_push);
                     PushAgent.getInstance(this).enable();
                     showToast(openedMessage);

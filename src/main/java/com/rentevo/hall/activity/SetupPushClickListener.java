@@ -20,7 +20,7 @@ class SetupPushClickListener
   {
     // The stored flag defaults to true, so with nothing saved the tap takes the "already on" path
     // and shows the dialog.
-    this.activity.pushEnabled = PreferenceUtils.getBoolean3(this.activity.context, "isOpenpushShow", true);
+    this.activity.pushEnabled = PreferenceUtils.getBoolean(this.activity.context, "isOpenpushShow", true);
     if (this.activity.pushEnabled)
     {
       this.activity.dialog.setMessage(this.activity.getResources().getString(R.string.lib_esc_push));
@@ -30,7 +30,7 @@ class SetupPushClickListener
     {
       // The preference is written before the push service is enabled, so the stored flag reads on
       // even if enable() throws.
-      PreferenceUtils.putBoolean3(this.activity.context, "isOpenpushShow", true);
+      PreferenceUtils.putBoolean(this.activity.context, "isOpenpushShow", true);
       this.activity.toggleView.setBackgroundResource(R.drawable.icon_open_push);
       PushAgent.getInstance(this.activity).enable();
       this.activity.showToast(SetupPushActivity.openedMessage);

@@ -116,7 +116,7 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void registerPush() {
-        if (PreferenceUtils.getBoolean3(this, "isOpenpushShow", true)) {
+        if (PreferenceUtils.getBoolean(this, "isOpenpushShow", true)) {
             PushAgent.getInstance(this).enable();
         }
         PushAgent.getInstance(this).onAppStart();

@@ -50,13 +50,13 @@ class YellowPageLocationListener
       this.activity.currentRegion = new RegionInfo();
 
       // The previously saved city name, defaulting to "全国".
-      String tempCity = PreferenceUtils.getString3(context, "WELNELIO_LOCATION_CITY_NAME", "全国");
+      String tempCity = PreferenceUtils.getString(context, "WELNELIO_LOCATION_CITY_NAME", "全国");
       String tempLatitude = location.getLatitude() + "";
       String tempLongitude = location.getLongitude() + "";
       // These keys end with a space, so readers must use the exact same strings.
-      PreferenceUtils.putString3(this.context, "province ", location.getProvince());
-      PreferenceUtils.putString3(this.context, "city ", location.getCity());
-      PreferenceUtils.putString3(this.context, "district ", location.getDistrict());
+      PreferenceUtils.putString(this.context, "province ", location.getProvince());
+      PreferenceUtils.putString(this.context, "city ", location.getCity());
+      PreferenceUtils.putString(this.context, "district ", location.getDistrict());
       this.activity.currentRegion.setLatitude(tempLatitude);
       this.activity.currentRegion.setLongitude(tempLongitude);
       this.activity.currentRegion.setName(location.getCity());

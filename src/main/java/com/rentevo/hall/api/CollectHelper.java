@@ -157,7 +157,7 @@ public class CollectHelper {
         String newStr = "";
         List<String> list = new ArrayList<String>();
         // 获取已存储的历史记录
-        String searchKeyword = PreferenceUtils.getString3(context, key, "");
+        String searchKeyword = PreferenceUtils.getString(context, key, "");
         String searchName = mEtSearchName.getText().toString();
 
         // A blank or whitespace-only entry leaves storage and the list untouched. Splitting ""
@@ -180,7 +180,7 @@ public class CollectHelper {
                 newStr = searchName + PARAM_SEPARATOR;
             }
             // 历史记录存储 key-value
-            PreferenceUtils.putString3(context, key, newStr);
+            PreferenceUtils.putString(context, key, newStr);
 
             adapter = new ArrayAdapter<String>(
                     context, R.layout.mic_classify_record_item,
@@ -201,7 +201,7 @@ public class CollectHelper {
 
         if (!TextUtils.isEmpty(searchName.trim())) {
 
-            String searchKeyword = PreferenceUtils.getString3(context, key, "");
+            String searchKeyword = PreferenceUtils.getString(context, key, "");
 
             if (!TextUtils.isEmpty(searchKeyword)) {
                 // Matched between separators, so a term that ends a stored one is still added.
@@ -234,7 +234,7 @@ public class CollectHelper {
                 newStr = searchName + PARAM_SEPARATOR;
             }
             // 历史记录存储 key-value
-            PreferenceUtils.putString3(context, key, newStr);
+            PreferenceUtils.putString(context, key, newStr);
 
             lvRecord.setVisibility(View.VISIBLE);
             adapter = new ArrayAdapter<String>(context, R.layout.mic_classify_record_item,
@@ -287,7 +287,7 @@ public class CollectHelper {
     public static void cancelCollection(Context context, ImageView ivCollect, String ypId, String strType) {
         Map<String, String> cancelCollectionMap = new HashMap<String, String>();
 
-        String userMobile = PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, "");
+        String userMobile = PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, "");
         cancelCollectionMap.put(CollectHelper.USER_MOBILE_KEY, userMobile);
         cancelCollectionMap.put(CollectHelper.SOURCE_TYPE_KEY, strType);
         cancelCollectionMap.put(CollectHelper.SOURCE_ID_KEY, ypId);
@@ -311,7 +311,7 @@ public class CollectHelper {
             Toast.makeText(context, "网络连接不可用", Toast.LENGTH_SHORT).show();
         } else {
             // 获取UserMobile值
-            String userMobile = PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, "");
+            String userMobile = PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, "");
             // 创建Map集合存储参数信息
             Map<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put(CollectHelper.USER_MOBILE_KEY, userMobile);
@@ -341,7 +341,7 @@ public class CollectHelper {
         // 创建Map集合用于存储参数信息
         Map<String, String> paramsMap = new HashMap<String, String>();
 
-        String userMobile = PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, "");
+        String userMobile = PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, "");
         paramsMap.put(CollectHelper.USER_MOBILE_KEY, userMobile);
         paramsMap.put(CollectHelper.SOURCE_TYPE_KEY, strType);
         paramsMap.put(CollectHelper.SOURCE_ID_KEY, ypId);
@@ -491,7 +491,7 @@ public class CollectHelper {
         // the user icon.
         head.compress(Bitmap.CompressFormat.PNG, 100, baos);
         String userIconPath = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        PreferenceUtils.putString3(context, CollectHelper.USER_ICON_KEY, userIconPath);
+        PreferenceUtils.putString(context, CollectHelper.USER_ICON_KEY, userIconPath);
     }
 
     /**

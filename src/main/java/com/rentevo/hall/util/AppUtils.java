@@ -70,15 +70,15 @@ public class AppUtils {
 			} catch (SecurityException ex) {
 				ex.printStackTrace();
 			}
-			phoneNumber = PreferenceUtils.getString3(context, "mobileNO", null);
+			phoneNumber = PreferenceUtils.getString(context, "mobileNO", null);
 			phoneVersion = android.os.Build.VERSION.RELEASE;
 
-			PreferenceUtils.putString3(context, "systemVersion", systemVersion);
-			PreferenceUtils.putString3(context, "appVersion", appVersion);
-			PreferenceUtils.putString3(context, "consImei", consImei);
-			PreferenceUtils.putString3(context, "consImsi", consImsi);
-			PreferenceUtils.putString3(context, "phoneNumber", phoneNumber);
-			PreferenceUtils.putString3(context, "phoneVersion", phoneVersion);
+			PreferenceUtils.putString(context, "systemVersion", systemVersion);
+			PreferenceUtils.putString(context, "appVersion", appVersion);
+			PreferenceUtils.putString(context, "consImei", consImei);
+			PreferenceUtils.putString(context, "consImsi", consImsi);
+			PreferenceUtils.putString(context, "phoneNumber", phoneNumber);
+			PreferenceUtils.putString(context, "phoneVersion", phoneVersion);
 
 		} catch (PackageManager.NameNotFoundException ex) {
 			ex.printStackTrace();

@@ -34,7 +34,7 @@ public class BitmapUtils {
 		Rect rect = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		// Stored status bar height, 100 when unset, added to the visible frame's top offset.
-		int statusBarHeight = PreferenceUtils.getInt3(activity, "webViewStatusbarHeight", 100);
+		int statusBarHeight = PreferenceUtils.getInt(activity, "webViewStatusbarHeight", 100);
 		int statusBarHeight2 = rect.top;
 		int yDeviation = statusBarHeight + statusBarHeight2;
 

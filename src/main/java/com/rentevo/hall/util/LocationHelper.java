@@ -153,39 +153,39 @@ public class LocationHelper implements SimStateCallback {
 		switch (type) {
 
 		case PreferenceUtils.TYPE_SELECT_KEY:
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_LATITUDE_KEY, cityInfo.getLatitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_LONGITUDE_KEY, cityInfo.getLongitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_CITY_CODE_KEY, cityInfo.getCityCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_CITY_NAME_KEY, cityInfo.getName());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_REGION_CODE_KEY,
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_LATITUDE_KEY, cityInfo.getLatitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_LONGITUDE_KEY, cityInfo.getLongitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_CITY_CODE_KEY, cityInfo.getCityCode());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_CITY_NAME_KEY, cityInfo.getName());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_REGION_CODE_KEY,
 					cityInfo.getRegionCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.CIINEMA_CODE_KEY, cityInfo.getCinemaCode());
+			PreferenceUtils.putString(context, PreferenceUtils.CIINEMA_CODE_KEY, cityInfo.getCinemaCode());
 			break;
 
 		case PreferenceUtils.TYPE_LOCATION_KEY:
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, cityInfo.getLatitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, cityInfo.getLongitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_CITY_CODE_KEY, cityInfo.getCityCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, cityInfo.getName());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_REGION_CODE_KEY,
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, cityInfo.getLatitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, cityInfo.getLongitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_CITY_CODE_KEY, cityInfo.getCityCode());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, cityInfo.getName());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_REGION_CODE_KEY,
 					cityInfo.getRegionCode());
 
 			// A located city also becomes the selected city, so both key sets are written here.
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_LATITUDE_KEY, cityInfo.getLatitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_LONGITUDE_KEY, cityInfo.getLongitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_CITY_CODE_KEY, cityInfo.getCityCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_CITY_NAME_KEY, cityInfo.getName());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_SELECT_REGION_CODE_KEY,
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_LATITUDE_KEY, cityInfo.getLatitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_LONGITUDE_KEY, cityInfo.getLongitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_CITY_CODE_KEY, cityInfo.getCityCode());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_CITY_NAME_KEY, cityInfo.getName());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_SELECT_REGION_CODE_KEY,
 					cityInfo.getRegionCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.CIINEMA_CODE_KEY, cityInfo.getCinemaCode());
+			PreferenceUtils.putString(context, PreferenceUtils.CIINEMA_CODE_KEY, cityInfo.getCinemaCode());
 			break;
 		// Updates only the location keys and leaves the selected city and cinema code untouched.
 		case PreferenceUtils.TYPE_OTHER_KEY:
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, cityInfo.getLatitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, cityInfo.getLongitude());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_CITY_CODE_KEY, cityInfo.getCityCode());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, cityInfo.getName());
-			PreferenceUtils.putString3(context, PreferenceUtils.WELNELIO_LOCATION_REGION_CODE_KEY,cityInfo.getRegionCode());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, cityInfo.getLatitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, cityInfo.getLongitude());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_CITY_CODE_KEY, cityInfo.getCityCode());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, cityInfo.getName());
+			PreferenceUtils.putString(context, PreferenceUtils.WELNELIO_LOCATION_REGION_CODE_KEY,cityInfo.getRegionCode());
 			break;
 		}
 

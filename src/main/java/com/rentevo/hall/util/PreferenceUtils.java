@@ -241,7 +241,7 @@ public class PreferenceUtils {
 	/**
 	 * 存储int类型key
 	 */
-	public static void putInt3(Context context, String key, int value) {
+	public static void putInt(Context context, String key, int value) {
 		// commit writes synchronously and blocks the calling thread until the disk write ends.
 		getPreferences(context).edit().putInt(key, value).commit();
 	}
@@ -249,14 +249,14 @@ public class PreferenceUtils {
 	/**
 	 * 获取int类型 key
 	 */
-	public static int getInt3(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		return getPreferences(context).getInt(key, defaultValue);
 	}
 
 	/**
 	 * 存储String类型key
 	 */
-	public static void putString3(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		getPreferences(context).edit().putString(key, value).commit();
 	}
 	/**
@@ -270,14 +270,14 @@ public class PreferenceUtils {
 	/**
 	 * 获取String类型 key
 	 */
-	public static String getString3(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		return getPreferences(context).getString(key, defaultValue);
 	}
 
 	/**
 	 * 获取boolean 类型
 	 */
-	public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		return getPreferences(context).getBoolean(key, defaultValue);
 	}
 	/**
@@ -286,14 +286,14 @@ public class PreferenceUtils {
 	 * @param key key
 	 * @param value value
 	 */
-	public static void putBoolean3(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		getPreferences(context).edit().putBoolean(key, value).commit();
 	}
 	
-	public static Long getLong3(Context context, String key, long defalutValue) {
+	public static Long getLong(Context context, String key, long defalutValue) {
 		return getPreferences(context).getLong(key, defalutValue);
 	}
-	public static void putLong3(Context context, String key, long value) {
+	public static void putLong(Context context, String key, long value) {
 		getPreferences(context).edit().putLong(key, value).commit();
 	}
 	
@@ -327,11 +327,11 @@ public class PreferenceUtils {
 	public static void putObject(Context context,String key,Object value){
 		Gson gson = new Gson();
 		String str = gson.toJson(value);
-		putString3(context, key, str);
+		putString(context, key, str);
 	}
 	//获取对象，按城市列表类型解析
 	public static Object getObject(Context context,String key,Type type){
-		String str = getString3(context, key, "");
+		String str = getString(context, key, "");
 		Gson gson = new Gson();
 		// The type argument is ignored; the value is always parsed as List<CityInfo>, and a
 		// missing key yields null from the empty string.

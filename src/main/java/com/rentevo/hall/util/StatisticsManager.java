@@ -124,9 +124,9 @@ public class StatisticsManager {
 
 		// Reads the located city, not the selected one, so TYPE_SELECT saves do not change
 		// reports.
-		String latitude = PreferenceUtils.getString3(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, "");
-		String longitude = PreferenceUtils.getString3(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, "");
-		String cityName = PreferenceUtils.getString3(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, "");
+		String latitude = PreferenceUtils.getString(context, PreferenceUtils.WELNELIO_LOCATION_LATITUDE_KEY, "");
+		String longitude = PreferenceUtils.getString(context, PreferenceUtils.WELNELIO_LOCATION_LONGITUDE_KEY, "");
+		String cityName = PreferenceUtils.getString(context, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, "");
 
 		builder.setID(model.getID());
 		builder.setNAME(model.getNAME());
@@ -135,7 +135,7 @@ public class StatisticsManager {
 		builder.setImei(DeviceUtils.getImei(context));
 		String imsi = DeviceUtils.getImsi(context);
 		builder.setImsi(imsi);
-		String userMobile = PreferenceUtils.getString3(context, PreferenceUtils.USER_MOBILE_KEY, "");
+		String userMobile = PreferenceUtils.getString(context, PreferenceUtils.USER_MOBILE_KEY, "");
 		builder.setQueryNum(userMobile);
 		builder.setCityName(cityName);
 		builder.setLatitude(latitude);

@@ -284,8 +284,8 @@ public class UpdateChecker {
 		        }); 
 				showDialog();
 			}else{
-				PreferenceUtils.putBoolean3(context, "hasUpdateVersion", true);
-				PreferenceUtils.putString3(context, "updateUrl", updateInfo.getUrl());
+				PreferenceUtils.putBoolean(context, "hasUpdateVersion", true);
+				PreferenceUtils.putString(context, "updateUrl", updateInfo.getUrl());
 			}
 			
 		}else if(updateInfo.getUpdatetype().equals(TYPE_PROMPT)){
@@ -350,8 +350,8 @@ public class UpdateChecker {
 	}
 	
 	public void ignoreUpdate(AlertDialog dialog, UpdateInfo updateInfo){
-		PreferenceUtils.putBoolean3(context, "hasUpdateVersion", true);
-		PreferenceUtils.putString3(context, "updateUrl", updateInfo.getUrl());
+		PreferenceUtils.putBoolean(context, "hasUpdateVersion", true);
+		PreferenceUtils.putString(context, "updateUrl", updateInfo.getUrl());
 		dismissDialog(dialog);
 	}
 

@@ -83,7 +83,7 @@ public class FavouriteRequestTest extends HallTestSupport {
     }
 
     private void loginAs(String mobile) {
-        PreferenceUtils.putString3(context, CollectHelper.USER_MOBILE_KEY, mobile);
+        PreferenceUtils.putString(context, CollectHelper.USER_MOBILE_KEY, mobile);
     }
 
     private String judge(String id, String type) throws Exception {

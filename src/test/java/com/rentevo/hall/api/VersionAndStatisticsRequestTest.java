@@ -109,13 +109,13 @@ public class VersionAndStatisticsRequestTest extends HallTestSupport {
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
                 .setReadPhoneStatePermission(false);
         AppUtils.saveDeviceInfo(activity);
-        assertEquals("1.0.2.0", PreferenceUtils.getString3(activity, "appVersion", null));
+        assertEquals("1.0.2.0", PreferenceUtils.getString(activity, "appVersion", null));
     }
 
     @Test
     public void aTapIsUploadedEncryptedWithTheDeviceRecord() throws Exception {
-        PreferenceUtils.putString3(activity, PreferenceUtils.USER_MOBILE_KEY, "13912345678");
-        PreferenceUtils.putString3(activity, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, "杭州市");
+        PreferenceUtils.putString(activity, PreferenceUtils.USER_MOBILE_KEY, "13912345678");
+        PreferenceUtils.putString(activity, PreferenceUtils.WELNELIO_LOCATION_CITY_NAME_KEY, "杭州市");
         DictEntry entry = new DictEntry();
         entry.setNAME("搜索");
         StatisticsManager.reportModel(activity, entry);

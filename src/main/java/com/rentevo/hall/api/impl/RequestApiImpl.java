@@ -61,7 +61,7 @@ public class RequestApiImpl implements HallRequests {
     @Override
     public void requestById(Context context, int catType, Reporter callback, LoadStateListener listener, String jsonStr) {
         Map<String, String> values = new HashMap<String, String>();
-        values.put(CollectHelper.USER_MOBILE_KEY, PreferenceUtils.getString3(context, CollectHelper.USER_MOBILE_KEY, ""));
+        values.put(CollectHelper.USER_MOBILE_KEY, PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, ""));
         values.put(CollectHelper.SOURCE_TYPE_KEY, jsonStr);
         values.put(PAGE_KEY, String.valueOf(catType));
         VolleyHttpClient.sendPostRequest(context, COLLECT_LIST_TAG, context.getString(R.string.collection_list_url),
