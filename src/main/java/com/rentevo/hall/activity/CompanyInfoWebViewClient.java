@@ -106,10 +106,10 @@ class CompanyInfoWebViewClient extends WebViewClient {
 			// The list refresh runs only when a timer existed, and it runs once for each id that
 			// is set, so it can run twice.
 			if (activity.companyId != null) {
-				activity.companyLoader.refreshList(activity, activity, null, activity.companyId);
+				activity.companyLoader.requestCompanyInfo(activity, activity, null, activity.companyId);
 			}
 			if (activity.comId != null) {
-				activity.companyLoader.refreshList(activity, activity, null, activity.comId);
+				activity.companyLoader.requestCompanyInfo(activity, activity, null, activity.comId);
 			}
 		}
 	}

@@ -110,11 +110,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params.put(CollectHelper.USER_MOBILE_KEY, mobile);
 		if (step == 0) {
 			countdownHandler.post(countdownTask);
-			requestApi.postParams(context, params, loginHandler,
+			requestApi.requestVerifyCode(context, params, loginHandler,
 					CollectHelper.VERIFY_CODE_TAG, null);
 		} else {
 			params.put(CollectHelper.verifyNum, codeEdit.getText().toString().trim());
-			requestApi.refreshParams(context, params, loginHandler,
+			requestApi.requestLogin(context, params, loginHandler,
 					CollectHelper.REQUEST_LOGIN_TAG, null);
 		}
 	}

@@ -167,7 +167,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 */
 	private void requestProduct(String prodId) {
 		if (isActive(context)) {
-			productRequest.requestList(this, this, this, prodId);
+			productRequest.requestProductDetail(this, this, this, prodId);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class ProductDirectoryActivity extends BaseActivity implements
 		directoryAdapter.notifyDataSetChanged();
 		catCode = categories.get(0).getCatCode();
 		catName = categories.get(0).getCatNameCn();
-		requestHelper.uploadList(this, categories, catCode, this, this);
+		requestHelper.requestSubCategories(this, categories, catCode, this, this);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ProductDirectoryActivity extends BaseActivity implements
 		// Selecting a category highlights it and requests that category's sub-list.
 		catCode = categories.get(position).getCatCode();
 		catName = categories.get(position).getCatNameCn();
-		requestHelper.uploadList(this, categories, catCode, this, this);
+		requestHelper.requestSubCategories(this, categories, catCode, this, this);
 	}
 
 	@Override

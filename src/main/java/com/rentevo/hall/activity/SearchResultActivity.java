@@ -207,7 +207,7 @@ public class SearchResultActivity extends BaseActivity implements
     public void requestSearch(String catCode, String keyword, String areaCode,
                               String type, int page, String fromType) {
         if (page == 1) searchListView.setPullLoadEnable(true);
-        searchRequest.submitForm(this, catCode, areaCode, type, keyword,
+        searchRequest.search(this, catCode, areaCode, type, keyword,
                 page, fromType, this, this);
     }
 

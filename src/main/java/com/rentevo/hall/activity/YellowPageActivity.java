@@ -92,7 +92,7 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
         productAdapter = new CategoryAdapter<CategoryGroup>(this, productList, R.layout.mic_more_product_item, "");
         serviceGrid.setAdapter(productAdapter);
         // 轮播图: 结果以 CollectHelper.REQUEST_BANNER 交给 recordValue
-        dataRepository.postRequest(this, "", null, this);
+        dataRepository.requestBanners(this, "", null, this);
         // A new UpdateChecker is built on each refresh; a failure of the check is only printed and
         // never blocks the screen.
         updateChecker = new UpdateChecker(this);

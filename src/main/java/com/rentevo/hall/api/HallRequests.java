@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface HallRequests {
 
-    void requestById(Context context, int catType, Reporter callback, LoadStateListener listener, String jsonStr);
+    void requestCollectionList(Context context, int page, Reporter callback, LoadStateListener listener, String sourceType);
 
     /**
      * The only method with a result: it returns cached category groups directly instead of
@@ -26,27 +26,27 @@ public interface HallRequests {
      */
     ArrayList<CategoryGroup> loadCachedItems(Context context);
 
-    void postParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+    void requestVerifyCode(Context context, HashMap<String, String> paramMap, Handler handler, String tag,
                     Reporter callback);
 
-    void refreshParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+    void requestLogin(Context context, HashMap<String, String> paramMap, Handler handler, String tag,
                        Reporter callback);
 
-    void postRequest(Context context, String jsonStr, Handler handler, Reporter callback);
+    void requestBanners(Context context, String bannerType, Handler handler, Reporter callback);
 
     void requestWithHandler(Context context, String jsonStr1, String jsonStr2, Reporter callback, Handler handler);
 
-    void requestList(final Context context, Reporter callback, final LoadStateListener listener, String jsonStr);
+    void requestProductDetail(final Context context, Reporter callback, final LoadStateListener listener, String prodId);
 
-    void refreshList(final Context context, final Reporter callback, final LoadStateListener listener, String jsonStr);
+    void requestCompanyInfo(final Context context, final Reporter callback, final LoadStateListener listener, String companyId);
 
     /**
      * The list is passed whole; the signature does not say how an empty or null list is treated.
      */
-    void uploadList(final Context context, final List<CatCodeList> list, String jsonStr, Reporter callback,
+    void requestSubCategories(final Context context, final List<CatCodeList> list, String catCode, Reporter callback,
                     final LoadStateListener listener);
 
-    void submitForm(Context context, String addressName, String mobileNo, String email, String remark, int num,
-                    String jsonStr, Reporter callback, final LoadStateListener listener);
+    void search(Context context, String catCode, String areaCode, String cityType, String keyword, int page,
+                    String fromType, Reporter callback, final LoadStateListener listener);
 
 }

@@ -115,7 +115,7 @@ public class MicCompanyFragment extends BaseLazyFragment implements
 		super.loadData(reqId);
 		switch (reqId) {
 		case LOAD_REQUEST_CODE:
-			collectionApi.requestById(context, pageIndex, this, this, "1");
+			collectionApi.requestCollectionList(context, pageIndex, this, this, "1");
 			break;
 
 		default:

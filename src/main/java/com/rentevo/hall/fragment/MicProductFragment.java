@@ -140,7 +140,7 @@ public class MicProductFragment extends BaseLazyFragment implements
 		super.loadData(reqId);
 		switch (reqId) {
 		case LOAD_REQUEST_CODE:
-			collectionApi.requestById(context, pageIndex, this, this, "2");
+			collectionApi.requestCollectionList(context, pageIndex, this, this, "2");
 			break;
 
 		default:

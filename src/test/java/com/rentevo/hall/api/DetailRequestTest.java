@@ -32,7 +32,7 @@ public class DetailRequestTest extends HallTestSupport {
     @Test
     public void productDetailGivesPhotosAndPriceTiers() throws Exception {
         Received received = new Received();
-        api.requestList(context, received, null, "P1001");
+        api.requestProductDetail(context, received, null, "P1001");
         Product product = ResponseParser.parseProductDetail(received.body());
         assertEquals(CollectHelper.PRODUCT_DETAIL_TAG, received.key);
         assertEquals("P1001", product.getProdId());
@@ -52,7 +52,7 @@ public class DetailRequestTest extends HallTestSupport {
         assertEquals("1200", tiers.get(1).getProIntervalMoney());
 
         Received unknown = new Received();
-        api.requestList(context, unknown, null, "P9999");
+        api.requestProductDetail(context, unknown, null, "P9999");
         assertEquals("500", ResponseParser.parseProductDetail(unknown.body()).getRetCode());
     }
 
@@ -60,7 +60,7 @@ public class DetailRequestTest extends HallTestSupport {
     public void companyInfoResolvesCtcHbIdAndComId() throws Exception {
         for (String id : new String[]{"1001", "C1001"}) {
             Received received = new Received();
-            api.refreshList(context, received, null, id);
+            api.requestCompanyInfo(context, received, null, id);
             Company company = ResponseParser.parseCompanyInfo(received.body());
             assertEquals("1001", company.getCtcHbId());
             assertEquals("广州宏达泵阀有限公司", company.getComName());
@@ -72,7 +72,7 @@ public class DetailRequestTest extends HallTestSupport {
         for (CategoryGroup group : api.loadCachedItems(context)) {
             for (CatCodeList category : group.getList()) {
                 Received received = new Received();
-                api.uploadList(context, group.getList(), category.getCatCode(), received, null);
+                api.requestSubCategories(context, group.getList(), category.getCatCode(), received, null);
                 List<CatCodeList> rows = new Gson().fromJson(received.body(), CatCodeList.class).getList();
                 assertFalse(category.getCatCode(), rows.isEmpty());
                 for (CatCodeList row : rows) {
@@ -81,7 +81,7 @@ public class DetailRequestTest extends HallTestSupport {
             }
         }
         Received pumps = new Received();
-        api.uploadList(context, null, "0101", pumps, null);
+        api.requestSubCategories(context, null, "0101", pumps, null);
         CatCodeList general = new Gson().fromJson(pumps.body(), CatCodeList.class);
         assertEquals("泵阀", general.getList().get(0).getCatNameCn());
         assertEquals("离心泵", general.getList().get(0).getList().get(0).getCatNameCn());
@@ -90,7 +90,7 @@ public class DetailRequestTest extends HallTestSupport {
     @Test
     public void bannersListTheServersImages() throws Exception {
         Received received = new Received();
-        api.postRequest(context, "", null, received);
+        api.requestBanners(context, "", null, received);
         List<BannerModel> banners = ResponseParser.parseHallHeaders(received.body());
         assertEquals(CollectHelper.REQUEST_BANNER, received.key);
         assertEquals(3, banners.size());

@@ -102,7 +102,7 @@ public class FavouriteRequestTest extends HallTestSupport {
     /** Page 1 of the user's favourites of one type, decrypted as MicCompanyFragment / MicProductFragment do. */
     private String list(String type) throws Exception {
         Received received = new Received();
-        new RequestApiImpl().requestById(context, 1, received, null, type);
+        new RequestApiImpl().requestCollectionList(context, 1, received, null, type);
         String body = received.body();
         assertEquals("collectlist", received.key);
         return CryptoUtil.decrypt(URLDecoder.decode(body, "utf-8"), "<collection-key>");

@@ -73,7 +73,7 @@ public class LoginRequestTest extends HallTestSupport {
         HashMap<String, String> params = new HashMap<>();
         params.put(CollectHelper.USER_MOBILE_KEY, mobile);
         result = null;
-        api.postParams(context, params, handler, CollectHelper.VERIFY_CODE_TAG, null);
+        api.requestVerifyCode(context, params, handler, CollectHelper.VERIFY_CODE_TAG, null);
         idleUntil(() -> result != null);
         return result;
     }
@@ -83,7 +83,7 @@ public class LoginRequestTest extends HallTestSupport {
         params.put(CollectHelper.USER_MOBILE_KEY, mobile);
         params.put(CollectHelper.verifyNum, code);
         result = null;
-        api.refreshParams(context, params, handler, CollectHelper.REQUEST_LOGIN_TAG, null);
+        api.requestLogin(context, params, handler, CollectHelper.REQUEST_LOGIN_TAG, null);
         idleUntil(() -> result != null);
         return result;
     }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Search through RequestApiImpl.submitForm, parsed as SearchResultActivity parses it. */
+/** Search through RequestApiImpl.search, parsed as SearchResultActivity parses it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRequestTest extends HallTestSupport {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class SearchRequestTest extends HallTestSupport {
     private String search(String catCode, String keyword, String province, String city, int page, String fromType,
                           String tag) throws Exception {
         Received received = new Received();
-        new RequestApiImpl().submitForm(context, catCode, province, city, keyword, page, fromType, received, null);
+        new RequestApiImpl().search(context, catCode, province, city, keyword, page, fromType, received, null);
         String body = received.body();
         assertEquals(tag, received.key);
         return body;

@@ -56,14 +56,14 @@ public class RequestApiImpl implements HallRequests {
     private static final String CATEGORY_GROUPS_FILE = "category_groups.json";
 
     /**
-     * 我的收藏: catType 为页码(从1开始), jsonStr 为收藏类型 ("1" 公司, "2" 产品), 用户为已登录的 userMobile
+     * 我的收藏: page 为页码(从1开始), sourceType 为收藏类型 ("1" 公司, "2" 产品), 用户为已登录的 userMobile
      */
     @Override
-    public void requestById(Context context, int catType, Reporter callback, LoadStateListener listener, String jsonStr) {
+    public void requestCollectionList(Context context, int page, Reporter callback, LoadStateListener listener, String sourceType) {
         Map<String, String> values = new HashMap<String, String>();
         values.put(CollectHelper.USER_MOBILE_KEY, PreferenceUtils.getString(context, CollectHelper.USER_MOBILE_KEY, ""));
-        values.put(CollectHelper.SOURCE_TYPE_KEY, jsonStr);
-        values.put(PAGE_KEY, String.valueOf(catType));
+        values.put(CollectHelper.SOURCE_TYPE_KEY, sourceType);
+        values.put(PAGE_KEY, String.valueOf(page));
         VolleyHttpClient.sendPostRequest(context, COLLECT_LIST_TAG, context.getString(R.string.collection_list_url),
                 infoParams(values), callback, listener);
     }
@@ -102,30 +102,30 @@ public class RequestApiImpl implements HallRequests {
     }
 
     /**
-     * 获取短信验证码: paramMap 为 {userMobile}, jsonStr 为请求 tag; 结果经 ResponseParser.dispatchSimpleResult 发给 handler
+     * 获取短信验证码: paramMap 为 {userMobile}, tag 为请求 tag; 结果经 ResponseParser.dispatchSimpleResult 发给 handler
      */
     @Override
-    public void postParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+    public void requestVerifyCode(Context context, HashMap<String, String> paramMap, Handler handler, String tag,
                            Reporter callback) {
-        sendInBackground(context, context.getString(R.string.send_code_url), paramMap, handler, jsonStr, callback, false);
+        sendInBackground(context, context.getString(R.string.send_code_url), paramMap, handler, tag, callback, false);
     }
 
     /**
-     * 验证码登录: paramMap 为 {userMobile, verifyNum}, jsonStr 为请求 tag; 结果经 ResponseParser.dispatchCompanyInfo 发给 handler
+     * 验证码登录: paramMap 为 {userMobile, verifyNum}, tag 为请求 tag; 结果经 ResponseParser.dispatchCompanyInfo 发给 handler
      */
     @Override
-    public void refreshParams(Context context, HashMap<String, String> paramMap, Handler handler, String jsonStr,
+    public void requestLogin(Context context, HashMap<String, String> paramMap, Handler handler, String tag,
                               Reporter callback) {
-        sendInBackground(context, context.getString(R.string.login_url), paramMap, handler, jsonStr, callback, true);
+        sendInBackground(context, context.getString(R.string.login_url), paramMap, handler, tag, callback, true);
     }
 
     /**
-     * 首页轮播图: jsonStr 为轮播图类型 (空则全部), 结果以 tag CollectHelper.REQUEST_BANNER 交给 callback; 不使用 handler
+     * 首页轮播图: bannerType 为轮播图类型 (空则全部), 结果以 tag CollectHelper.REQUEST_BANNER 交给 callback; 不使用 handler
      */
     @Override
-    public void postRequest(Context context, String jsonStr, Handler handler, Reporter callback) {
+    public void requestBanners(Context context, String bannerType, Handler handler, Reporter callback) {
         Map<String, String> values = new HashMap<String, String>();
-        values.put(ResponseParser.KEY_TYPE, jsonStr);
+        values.put(ResponseParser.KEY_TYPE, bannerType);
         VolleyHttpClient.sendPostRequest(context, CollectHelper.REQUEST_BANNER, context.getString(R.string.banner_url),
                 infoParams(values), callback);
     }
@@ -138,57 +138,57 @@ public class RequestApiImpl implements HallRequests {
     }
 
     /**
-     * 产品详情: jsonStr 为 prodId
+     * 产品详情
      */
     @Override
-    public void requestList(Context context, Reporter callback, LoadStateListener listener, String jsonStr) {
+    public void requestProductDetail(Context context, Reporter callback, LoadStateListener listener, String prodId) {
         Map<String, String> values = new HashMap<String, String>();
-        values.put(PROD_ID_KEY, jsonStr);
+        values.put(PROD_ID_KEY, prodId);
         VolleyHttpClient.sendPostRequest(context, CollectHelper.PRODUCT_DETAIL_TAG,
                 context.getString(R.string.product_detail_url), infoParams(values), callback, listener);
     }
 
     /**
-     * 公司信息: jsonStr 为公司 id, 全数字按 ctcHbId 发送, 否则按 comId (与 CompanyInfoWebActivity 相同的规则)
+     * 公司信息: companyId 全数字按 ctcHbId 发送, 否则按 comId (与 CompanyInfoWebActivity 相同的规则)
      */
     @Override
-    public void refreshList(Context context, Reporter callback, LoadStateListener listener, String jsonStr) {
+    public void requestCompanyInfo(Context context, Reporter callback, LoadStateListener listener, String companyId) {
         Map<String, String> values = new HashMap<String, String>();
-        if (jsonStr != null && jsonStr.matches("[0-9]+")) {
-            values.put(CollectHelper.CTC_HB_ID_KEY, jsonStr);
+        if (companyId != null && companyId.matches("[0-9]+")) {
+            values.put(CollectHelper.CTC_HB_ID_KEY, companyId);
         } else {
-            values.put(CollectHelper.COM_ID_KEY, jsonStr);
+            values.put(CollectHelper.COM_ID_KEY, companyId);
         }
         VolleyHttpClient.sendPostRequest(context, COMPANY_INFO_TAG, context.getString(R.string.company_info_url),
                 infoParams(values), callback, listener);
     }
 
     /**
-     * 子分类: jsonStr 为选中的 catCode, 结果为该分类及其两级子分类 (CatCodeList); list 不参与请求
+     * 子分类: catCode 为选中的分类, 结果为该分类及其两级子分类 (CatCodeList); list 不参与请求
      */
     @Override
-    public void uploadList(Context context, List<CatCodeList> list, String jsonStr, Reporter callback,
+    public void requestSubCategories(Context context, List<CatCodeList> list, String catCode, Reporter callback,
                            LoadStateListener listener) {
         Map<String, String> values = new HashMap<String, String>();
-        values.put(CAT_CODE_KEY, jsonStr);
+        values.put(CAT_CODE_KEY, catCode);
         VolleyHttpClient.sendPostRequest(context, SUB_CATEGORY_TAG, context.getString(R.string.category_children_url),
                 infoParams(values), callback, listener);
     }
 
     /**
-     * 搜索: addressName 为 catCode, mobileNo 为省份 areaCode, email 为城市 (type), remark 为关键字, num 为页码,
-     * jsonStr 为搜索类型 ("公司" 搜公司, 其余搜产品)
+     * 搜索: areaCode 为省份, cityType 为城市 (type), page 为页码,
+     * fromType 为搜索类型 ("公司" 搜公司, 其余搜产品)
      */
     @Override
-    public void submitForm(Context context, String addressName, String mobileNo, String email, String remark, int num,
-                           String jsonStr, Reporter callback, LoadStateListener listener) {
-        boolean company = FROM_TYPE_COMPANY.equals(jsonStr);
+    public void search(Context context, String catCode, String areaCode, String cityType, String keyword, int page,
+                           String fromType, Reporter callback, LoadStateListener listener) {
+        boolean company = FROM_TYPE_COMPANY.equals(fromType);
         Map<String, String> values = new HashMap<String, String>();
-        values.put(CAT_CODE_KEY, addressName);
-        values.put(AREA_CODE_KEY, mobileNo);
-        values.put(CITY_TYPE_KEY, email);
-        values.put(KEYWORD_KEY, remark);
-        values.put(PAGE_KEY, String.valueOf(num));
+        values.put(CAT_CODE_KEY, catCode);
+        values.put(AREA_CODE_KEY, areaCode);
+        values.put(CITY_TYPE_KEY, cityType);
+        values.put(KEYWORD_KEY, keyword);
+        values.put(PAGE_KEY, String.valueOf(page));
         String url = context.getString(company ? R.string.company_search_url : R.string.product_search_url);
         VolleyHttpClient.sendPostRequest(context, company ? SEARCH_COMPANY_TAG : SEARCH_PRODUCT_TAG, url,
                 infoParams(values), callback, listener);
