@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class AltClickListenerTwo implements OnClickListener{
+class DownloadClickListenerOne implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	AltClickListenerTwo(UpdateChecker owner, UpdateInfo item){
+	DownloadClickListenerOne(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,17 +5,17 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class ConfirmClickListenerFour implements OnClickListener{
+class IgnoreClickListenerTwo implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	ConfirmClickListenerFour(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickListenerTwo(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}
 	@Override
-	public void onClick(DialogInterface dialog, int which){
+	public void onClick(DialogInterface dialog, int which) {
 		owner.ignoreUpdate(owner.updateDialog, item);
 	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class ConfirmClickListenerTwo implements OnClickListener{
+class IgnoreClickListenerThree implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	ConfirmClickListenerTwo(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickListenerThree(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

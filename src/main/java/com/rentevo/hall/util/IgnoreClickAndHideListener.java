@@ -6,12 +6,12 @@ import android.content.DialogInterface.OnClickListener;
 import com.welnelio.hall.core.activity.AbstractBaseActivity;
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class ConfirmClickAndHideListener implements OnClickListener{
+class IgnoreClickAndHideListener implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	ConfirmClickAndHideListener(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickAndHideListener(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

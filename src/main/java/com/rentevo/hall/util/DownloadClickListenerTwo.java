@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class AltClickListenerThree implements OnClickListener{
+class DownloadClickListenerTwo implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	AltClickListenerThree(UpdateChecker owner, UpdateInfo item){
+	DownloadClickListenerTwo(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class AltClickListenerFour implements OnClickListener{
+class DownloadClickListenerFour implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	AltClickListenerFour(UpdateChecker owner, UpdateInfo item){
+	DownloadClickListenerFour(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class AltClickListenerOne implements OnClickListener{
+class DownloadClickListenerThree implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	AltClickListenerOne(UpdateChecker owner, UpdateInfo item){
+	DownloadClickListenerThree(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class ConfirmClickListenerOne implements OnClickListener{
+class IgnoreClickListenerOne implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	ConfirmClickListenerOne(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickListenerOne(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}
