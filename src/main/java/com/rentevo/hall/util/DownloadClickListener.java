@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class DownloadClickListenerOne implements OnClickListener{
+class DownloadClickListener implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	DownloadClickListenerOne(UpdateChecker owner, UpdateInfo item){
+	DownloadClickListener(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class IgnoreClickListenerTwo implements OnClickListener{
+class IgnoreClickListener implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	IgnoreClickListenerTwo(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickListener(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class BackKeyCancelListenerThree implements OnKeyListener{
+class BackKeyCancelListener implements OnKeyListener{
 	
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	BackKeyCancelListenerThree(UpdateChecker owner, UpdateInfo item){
+	BackKeyCancelListener(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}
