@@ -43,8 +43,7 @@ public class AppUtils {
 						"phoneVersion")).toString());
 
 		Gson gson = new Gson();
-		String json = gson.toJson(params);
-		return json;
+		return gson.toJson(params);
 	}
 
 	public static void saveDeviceInfo(Context context) {
@@ -64,9 +63,7 @@ public class AppUtils {
 					.getSystemService(context.TELEPHONY_SERVICE);
 			try {
 				consImei = tm.getDeviceId();
-				consImsi = ((TelephonyManager) context
-						.getSystemService(context.TELEPHONY_SERVICE))
-						.getSubscriberId();
+				consImsi = tm.getSubscriberId();
 			} catch (SecurityException ex) {
 				ex.printStackTrace();
 			}
@@ -202,14 +199,12 @@ public class AppUtils {
 	}
 	
 	public static float dpToPx(float dp, Context context) {
-		float px = dp
+		return dp
 				* (context.getResources().getDisplayMetrics().densityDpi / 160f);
-		return px;
 	}
 
 	public static float pxToDp(float px, Context context) {
-		float dp = px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
-		return dp;
+		return px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
 	}
 
 	public static boolean hasInternetPermission(Context context) {

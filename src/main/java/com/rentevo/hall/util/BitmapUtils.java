@@ -62,9 +62,7 @@ public class BitmapUtils {
 		// divides to infinity.
 		matrix.postScale((float) widthNew / width, (float) heightNew / height); // 缩放图片的动作
 
-		Bitmap bmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-		return bmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	/**

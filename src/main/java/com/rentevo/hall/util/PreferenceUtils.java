@@ -335,8 +335,7 @@ public class PreferenceUtils {
 		Gson gson = new Gson();
 		// The type argument is ignored; the value is always parsed as List<CityInfo>, and a
 		// missing key yields null from the empty string.
-		Object obj = gson.fromJson(str,new CityListTypeToken().getType());
-		return obj;
+		return gson.fromJson(str,new CityListTypeToken().getType());
 	}
 
 }

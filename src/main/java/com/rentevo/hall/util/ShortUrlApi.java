@@ -36,8 +36,7 @@ public class ShortUrlApi {
 			reader.close();
 		}
 
-		String resString = String.valueOf(content);// 返回的是一个STRING
-		return resString;
+		return String.valueOf(content);// 返回的是一个STRING
 	}
 
 	// 以POST方式提交url参数并返回响应内容
