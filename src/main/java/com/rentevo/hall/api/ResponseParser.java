@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.rentevo.hall.model.BannerModel;
 import com.rentevo.hall.model.Company;
 import com.rentevo.hall.model.Product;
+import com.rentevo.hall.util.Constants;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ResponseParser {
 		// The timeout text is matched as a substring of the raw response, so any response
 		// containing it takes this path even if it is valid JSON.
 		if (TextUtils.isEmpty(result) || result.contains("网络连接超时,请稍后再试")) {
-			bundle.putInt("result", -3857);
+			bundle.putInt("result", Constants.ERROR_CODE_3857);
 			message.setData(bundle);
 			handler.sendMessage(message);
 		} else {
@@ -196,18 +197,18 @@ public class ResponseParser {
 
 						// This result code is set only when the status is "200". A missing errMsg
 						// gives "".
-						bundle.putInt("result", -9854);
+						bundle.putInt("result", Constants.ERROR_CODE_9854);
 						bundle.putString("errMsg",
 								jsonObject.optString("errMsg"));
 					} else if ("500".equals(status)) {
 
-						bundle.putInt("result", -3458);
+						bundle.putInt("result", Constants.ERROR_CODE_3458);
 						bundle.putString("errMsg",
 								jsonObject.optString("errMsg"));
 					}
 				} else {
 
-					bundle.putInt("result", -2789);
+					bundle.putInt("result", Constants.ERROR_CODE_2789);
 					bundle.putString("errMsg", "网络连接不可用");
 				}
 				message.setData(bundle);
@@ -230,7 +231,7 @@ public class ResponseParser {
 		bundle = new Bundle();
 
 		if (TextUtils.isEmpty(result) || result.contains("网络连接超时,请稍后再试")) {
-			bundle.putInt("result", -3857);
+			bundle.putInt("result", Constants.ERROR_CODE_3857);
 			message.setData(bundle);
 			handler.sendMessage(message);
 		} else {
@@ -242,21 +243,21 @@ public class ResponseParser {
 					String status = jsonObject.getString("retCode");
 					if ("100".equals(status)) {
 
-						bundle.putInt("result", -8854);
+						bundle.putInt("result", Constants.ERROR_CODE_8854);
 
 					} else if (result.contains("errMsg") && !"500".equals(status)) {
 						bundle.putString("errMsg",
 								jsonObject.getString("errMsg"));
 					} else if ("500".equals(status)) {
 
-						bundle.putInt("result", -3458);
+						bundle.putInt("result", Constants.ERROR_CODE_3458);
 					}
 
 					bundle.putString("errMsg",
 							jsonObject.optString("errMsg"));
 				} else {
 
-					bundle.putInt("logonFlag", -3458);
+					bundle.putInt("logonFlag", Constants.ERROR_CODE_3458);
 					bundle.putString("errMsg", "访问出现错误,请稍后再试");
 
 				}
