@@ -53,7 +53,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         instance = this;
         // Lets every operation run on any thread, including network and disk work on the main
         // thread; applied only above API level 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -52,7 +52,7 @@ public class ApkDownloader {
 		ensureDirectory("114cm");
 		request.allowScanningByMediaScanner();
 		request.setDestinationInExternalFilesDir(context, "114cm", "114cm.apk");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}
 		request.setTitle("示例应用下载中");
