@@ -35,8 +35,8 @@ public class BitmapUtils {
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		// Stored status bar height, 100 when unset, added to the visible frame's top offset.
 		int statusBarHeight = PreferenceUtils.getInt(activity, "webViewStatusbarHeight", 100);
-		int statusBarHeight2 = rect.top;
-		int yDeviation = statusBarHeight + statusBarHeight2;
+		int frameTop = rect.top;
+		int yDeviation = statusBarHeight + frameTop;
 
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 		// Removes the offset twice from the display height; e.g. 1920 high with offset 150 gives

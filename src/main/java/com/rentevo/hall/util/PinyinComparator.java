@@ -115,7 +115,7 @@ public class PinyinComparator implements Comparator {
         if (strChinese == null) {
             return "@";
         }
-        char[] aa = strChinese.toCharArray();
+        char[] chars = strChinese.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
 
         defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
@@ -123,18 +123,18 @@ public class PinyinComparator implements Comparator {
 
         String chinese = "";
 
-        for (int i = 0; i < aa.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             // Any char above 128 is looked up; a char with no reading is kept as it is.
-            if (aa[i] > 128) {
+            if (chars[i] > 128) {
                 try {
-                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(aa[i], defaultFormat);
-                    chinese += pinyins != null && pinyins.length > 0 ? pinyins[0].charAt(0) : aa[i];
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat);
+                    chinese += pinyins != null && pinyins.length > 0 ? pinyins[0].charAt(0) : chars[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
 
                 }
             } else {
-                chinese += aa[i];
+                chinese += chars[i];
             }
 
         }
