@@ -43,8 +43,7 @@ public class AppUtils {
 						"phoneVersion")).toString());
 
 		Gson gson = new Gson();
-		String json = gson.toJson(params);
-		return json;
+		return gson.toJson(params);
 	}
 
 	public static void saveDeviceInfo(Context context) {
@@ -64,21 +63,19 @@ public class AppUtils {
 					.getSystemService(context.TELEPHONY_SERVICE);
 			try {
 				consImei = tm.getDeviceId();
-				consImsi = ((TelephonyManager) context
-						.getSystemService(context.TELEPHONY_SERVICE))
-						.getSubscriberId();
+				consImsi = tm.getSubscriberId();
 			} catch (SecurityException ex) {
 				ex.printStackTrace();
 			}
-			phoneNumber = PreferenceUtils.getString3(context, "mobileNO", null);
+			phoneNumber = PreferenceUtils.getString(context, "mobileNO", null);
 			phoneVersion = android.os.Build.VERSION.RELEASE;
 
-			PreferenceUtils.putString3(context, "systemVersion", systemVersion);
-			PreferenceUtils.putString3(context, "appVersion", appVersion);
-			PreferenceUtils.putString3(context, "consImei", consImei);
-			PreferenceUtils.putString3(context, "consImsi", consImsi);
-			PreferenceUtils.putString3(context, "phoneNumber", phoneNumber);
-			PreferenceUtils.putString3(context, "phoneVersion", phoneVersion);
+			PreferenceUtils.putString(context, "systemVersion", systemVersion);
+			PreferenceUtils.putString(context, "appVersion", appVersion);
+			PreferenceUtils.putString(context, "consImei", consImei);
+			PreferenceUtils.putString(context, "consImsi", consImsi);
+			PreferenceUtils.putString(context, "phoneNumber", phoneNumber);
+			PreferenceUtils.putString(context, "phoneVersion", phoneVersion);
 
 		} catch (PackageManager.NameNotFoundException ex) {
 			ex.printStackTrace();
@@ -202,14 +199,12 @@ public class AppUtils {
 	}
 	
 	public static float dpToPx(float dp, Context context) {
-		float px = dp
+		return dp
 				* (context.getResources().getDisplayMetrics().densityDpi / 160f);
-		return px;
 	}
 
 	public static float pxToDp(float px, Context context) {
-		float dp = px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
-		return dp;
+		return px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
 	}
 
 	public static boolean hasInternetPermission(Context context) {

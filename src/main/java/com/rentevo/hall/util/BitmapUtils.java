@@ -34,9 +34,9 @@ public class BitmapUtils {
 		Rect rect = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		// Stored status bar height, 100 when unset, added to the visible frame's top offset.
-		int statusBarHeight = PreferenceUtils.getInt3(activity, "webViewStatusbarHeight", 100);
-		int statusBarHeight2 = rect.top;
-		int yDeviation = statusBarHeight + statusBarHeight2;
+		int statusBarHeight = PreferenceUtils.getInt(activity, "webViewStatusbarHeight", 100);
+		int frameTop = rect.top;
+		int yDeviation = statusBarHeight + frameTop;
 
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 		// Removes the offset twice from the display height; e.g. 1920 high with offset 150 gives
@@ -62,9 +62,7 @@ public class BitmapUtils {
 		// divides to infinity.
 		matrix.postScale((float) widthNew / width, (float) heightNew / height); // 缩放图片的动作
 
-		Bitmap bmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-
-		return bmap;
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 	}
 
 	/**

@@ -3,19 +3,21 @@ package com.rentevo.hall.util;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
+import com.welnelio.hall.core.activity.AbstractBaseActivity;
 import com.rentevo.hall.util.UpdateChecker.UpdateInfo;
 
-class ConfirmClickListenerThree implements OnClickListener{
+class IgnoreClickAndHideListener implements OnClickListener{
 
 	final UpdateChecker owner;
 	final UpdateInfo item;
 	
-	ConfirmClickListenerThree(UpdateChecker owner, UpdateInfo item){
+	IgnoreClickAndHideListener(UpdateChecker owner, UpdateInfo item){
 		this.owner = owner;
 		this.item = item;
 	}
 	@Override
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface dialog, int which){
 		owner.ignoreUpdate(owner.updateDialog, item);
+		((AbstractBaseActivity) owner.context).setSwipeEnabled(true);
 	}
 }
