@@ -23,6 +23,7 @@ import com.rentevo.hall.api.impl.RequestApiImpl;
 import com.rentevo.hall.model.Company;
 import com.rentevo.hall.util.CacheUtil;
 import com.rentevo.hall.util.LoadingDialog;
+import com.rentevo.hall.util.PermissionUtils;
 import com.rentevo.hall.util.PreferenceUtils;
 import com.umeng.message.PushAgent;
 
@@ -157,7 +158,7 @@ public class CompanyInfoWebActivity extends BaseWebActivity implements View.OnCl
             // On this request code the number shown in phoneView is dialled, but only when the
             // dial dialog was built on this page, the number is non-empty and CALL_PHONE has been
             // granted; otherwise nothing is dialled.
-            case 13107:
+            case PermissionUtils.REQUEST_CODE_PERMISSIONS:
                 if (phoneView == null)
                     return;
                 String phone = phoneView.getText().toString().trim();

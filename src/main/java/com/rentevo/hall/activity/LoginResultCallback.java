@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.rentevo.hall.util.CacheUtil;
+import com.rentevo.hall.util.Constants;
 import com.rentevo.hall.util.PreferenceUtils;
 
 /**
@@ -34,7 +35,7 @@ class LoginResultCallback implements Handler.Callback {
 		switch (result) {
 			// A success code counts only at step 1; every profile field is stored, with missing
 			// values saved as "" so later reads never get null.
-			case -9854:
+			case Constants.ERROR_CODE_9854:
 				if (activity.loginStep == 1) {
 					activity.loginButton.setFocusable(false);
 
@@ -73,10 +74,10 @@ class LoginResultCallback implements Handler.Callback {
 					activity.finish();
 				}
 				break;
-			case -3857:
+			case Constants.ERROR_CODE_3857:
 				activity.showToast("网络连接超时,请稍后再试");
 				break;
-			case -3458:
+			case Constants.ERROR_CODE_3458:
 				// At step 0 this is a send failure: the countdown stops and is reset to 60 so the
 				// code can be requested again. At other steps the code input is cleared and the
 				// server message is shown.
@@ -90,7 +91,7 @@ class LoginResultCallback implements Handler.Callback {
 				activity.codeEdit.setText("");
 				activity.showToast(errMsg);
 				break;
-			case -2789:
+			case Constants.ERROR_CODE_2789:
 				activity.showToast("网络连接不可用");
 				break;
 			// 2143 is sent by LoginCountdownTask when the countdown reaches zero.

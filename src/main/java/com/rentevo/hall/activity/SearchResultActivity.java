@@ -32,6 +32,7 @@ import com.rentevo.hall.model.CompanyList;
 import com.rentevo.hall.model.Product;
 import com.rentevo.hall.model.ProductList;
 import com.rentevo.hall.model.ProvinceCity;
+import com.rentevo.hall.util.PermissionUtils;
 import com.rentevo.hall.view.PopupHelper;
 import com.rentevo.hall.view.XListView;
 import com.google.gson.Gson;
@@ -472,7 +473,7 @@ public class SearchResultActivity extends BaseActivity implements
         switch (requestCode) {
             // Request code for the CALL_PHONE permission. telephoneView is set only once a dial
             // dialog has been built in onRegionSelected; without it nothing is dialled.
-            case 13107:
+            case PermissionUtils.REQUEST_CODE_PERMISSIONS:
                 //拨打电话
                 if (telephoneView == null)
                     return;

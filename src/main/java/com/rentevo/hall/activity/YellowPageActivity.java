@@ -155,15 +155,15 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Annotated with request code 15, the same code passed to askPermissions and matched in
+     * Annotated with REQUEST_CODE_15, the same code passed to askPermissions and matched in
      * onRequestPermissionsResult; all three must stay in step.
      */
-    @PermissionUtil.AfterPermissionGranted(15)
+    @PermissionUtil.AfterPermissionGranted(PermissionUtil.RequestCodes.REQUEST_CODE_15)
     public void requestLocationPermission() {
         if (hasPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
             startLocating(this);
         } else {
-            askPermissions(15, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+            askPermissions(PermissionUtil.RequestCodes.REQUEST_CODE_15, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
         }
     }
 
@@ -172,7 +172,7 @@ public class YellowPageActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 15:
+            case PermissionUtil.RequestCodes.REQUEST_CODE_15:
                 if (hasPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
                     startLocating(this);
                 }

@@ -33,9 +33,9 @@ final class DialClickListener implements View.OnClickListener {
                 if (PermissionUtils.hasPermission(activity, Manifest.permission.CALL_PHONE)) {
                     IntentUtil.callPhone(activity, phone);
                 } else {
-                    // After the permission request, no call is made here. Request code 13107
+                    // After the permission request, no call is made here. REQUEST_CODE_PERMISSIONS
                     // identifies the result in the activity.
-                    PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 13107);
+                    PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, PermissionUtils.REQUEST_CODE_PERMISSIONS);
                 }
             } else {
                 IntentUtil.callPhone(activity, phone);
