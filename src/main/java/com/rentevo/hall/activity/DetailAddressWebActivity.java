@@ -46,7 +46,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
     Handler uiHandler = new DetailAddressWebHandler(this);
     Timer loadTimer;
 
-    private ImageView backButton;
+    private ImageView titleBackButton;
 
     @Override
     protected boolean isCustomLayout() {
@@ -65,7 +65,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
         PushAgent.getInstance(this).onAppStart();
         String title = getIntentExtras().getString("title");
         shareButton = findViewById(R.id.img_company_show);
-        backButton = findViewById(R.id.title_back_tv);
+        titleBackButton = findViewById(R.id.title_back_tv);
         titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
         showLoading();
@@ -77,7 +77,7 @@ public class DetailAddressWebActivity extends BaseWebActivity implements View.On
     protected void initListeners() {
         super.initListeners();
         shareButton.setVisibility(View.GONE);
-        backButton.setOnClickListener(this);
+        titleBackButton.setOnClickListener(this);
     }
 
 
