@@ -123,7 +123,7 @@ public class MyZoneActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onRefresh() {
 		super.onRefresh();
-		// 使用getString3
+		// 使用getString
 		String userInfo = PreferenceUtils.getString(context, "userMobile", "");
 		// 如果登陆，显示手机号
 		if (null != userInfo && !"".equals(userInfo) && userInfo.length() != 0) {
